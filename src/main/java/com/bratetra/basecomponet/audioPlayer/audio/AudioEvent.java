@@ -1,0 +1,28 @@
+package com.bratetra.basecomponet.audioPlayer.audio;
+
+import com.bratetra.basecomponet.common.bean.ExplainAudioBean;
+
+/**
+ * Posted on EventBus whenever the player's state changes.
+ */
+public class AudioEvent {
+    public static final int PLAY_PLAYING = 1;
+    public static final int PLAY_PAUSE = 2;
+    public static final int PLAY_END = 3;
+
+    private final int code;
+    private final ExplainAudioBean explainAudioBean;
+
+    public AudioEvent(int code, ExplainAudioBean explainAudioBean) {
+        this.code = code;
+        this.explainAudioBean = explainAudioBean;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public ExplainAudioBean getExplainAudioBean() {
+        return explainAudioBean;
+    }
+}

@@ -1,0 +1,14 @@
+package com.bratetra.basecomponet.common.bean;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in account, as the login answers it.
+ */
+public class AccountInfoBean implements Serializable {
+    public String uid;
+
+    public String getUid() {
+        return uid;
+    }
+}

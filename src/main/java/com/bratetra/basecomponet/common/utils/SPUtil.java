@@ -1,0 +1,20 @@
+package com.bratetra.basecomponet.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Small per-user counters and switches.
+ */
+public class SPUtil {
+    private static final String FILE = "sp_util";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    /** How many times the app has been started with the user's information in place. */
+    public static int getUserInformationStartCount(Context context) {
+        return prefs(context).getInt("user_information_start_count", 0);
+    }
+}

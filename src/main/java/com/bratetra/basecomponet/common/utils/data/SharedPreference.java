@@ -1,0 +1,54 @@
+package com.bratetra.basecomponet.common.utils.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bratetra.basecomponet.common.bean.AccountInfoBean;
+import com.bratetra.basecomponet.common.view.base.BaseApplicationOld;
+import com.bratetra.basecomponet.mmkv.BaseMMKV;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The app's settings file: privacy consent, the signed-in account, the test-server switch and the
+ * splash ad's daily mark.
+ */
+public class SharedPreference {
+    private static final String FILE = "smy_config";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    public static boolean isPrivateHomeHintShowed(Context context) {
+        return prefs(context).getBoolean("private_home_hint", false);
+    }
+
+    public static void savePrivateHomeHint(Context context, boolean agreed) {
+        prefs(context).edit().putBoolean("private_home_hint", agreed).apply();
+    }
+
+    public static boolean isTestServer(Context context) {
+        return prefs(context).getBoolean("test_server", false);
+    }
+
+    /** Whether a once-a-day splash ad was already shown today. */
+    public static boolean isTodayADShowed(Context context) {
+        return today().equals(prefs(context).getString("ad_showed_day", null));
+    }
+
+    public static void saveTodayADShowed(Context context) {
+        prefs(context).edit().putString("ad_showed_day", today()).apply();
+    }
+
+    /** The signed-in account, or null when nobody is signed in. */
+    public static AccountInfoBean getUserInfo() {
+        return (AccountInfoBean) BaseMMKV.decode(prefs(BaseApplicationOld.app).getString("user_info", null));
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+}

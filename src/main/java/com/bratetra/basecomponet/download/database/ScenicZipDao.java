@@ -1,0 +1,55 @@
+package com.bratetra.basecomponet.download.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.bratetra.basecomponet.common.view.base.BaseApplicationOld;
+
+/**
+ * The download records: one row per downloaded file, keyed by its type ("scenic", "fm", "kudan")
+ * and id. download_status: 2 downloading, 3 paused, 4 not downloaded, 5 done.
+ */
+public class ScenicZipDao extends SQLiteOpenHelper {
+    private static final String TABLE = "scenic_zip";
+    private static ScenicZipDao instance;
+    private final Context context;
+
+    private ScenicZipDao(Context context) {
+        super(context, "scenic_zip.db", null, 1);
+        this.context = context;
+    }
+
+    public static synchronized ScenicZipDao getInstance() {
+        if (instance == null || instance.context != BaseApplicationOld.app) {
+            instance = new ScenicZipDao(BaseApplicationOld.app);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + TABLE + " (file_type TEXT NOT NULL, file_id INTEGER NOT NULL,"
+                + " download_status INTEGER NOT NULL DEFAULT 4,"
+                + " progress REAL NOT NULL DEFAULT 0, PRIMARY KEY (file_type, file_id))");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /**
+     * A new start of the app ends every FM download that was running: they are marked paused.
+     *
+     * @param onDone run afterwards, when not null
+     */
+    public void pauseAllFmAudio(Runnable onDone) {
+        ContentValues values = new ContentValues();
+        values.put("download_status", 3);
+        getWritableDatabase().update(TABLE, values, "file_type = ? AND download_status = ?", new String[]{"fm", "2"});
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+}

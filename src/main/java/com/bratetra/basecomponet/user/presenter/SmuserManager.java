@@ -1,0 +1,13 @@
+package com.bratetra.basecomponet.user.presenter;
+
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+
+/**
+ * The signed-in user.
+ */
+public class SmuserManager {
+
+    public static boolean isLogin() {
+        return SharedPreference.getUserInfo() != null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.calberel.smy_basemodule.base;
+
+import android.app.Application;
+
+import com.calberel.smy_basemodule.R;
+import com.calberel.smy_comlibrary.arouter.AppRouter;
+import com.bratetra.basecomponet.common.config.APIURL;
+import com.bratetra.basecomponet.common.view.base.BaseApplicationOld;
+
+/**
+ * Base of the app's Application: publishes it to the base component, reads the API host setting
+ * and starts the router before any screen opens.
+ */
+public class BaseApplication extends Application {
+
+    public static String activity_status;
+    public static String wx_paytype;
+    public static String out_code;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BaseApplicationOld.app = this;
+        APIURL.host = getString(R.string.api_host);
+        APIURL.test_host = getString(R.string.api_test_host);
+        init();
+    }
+
+    /**
+     * Starts the base module's libraries (the router); safe to call again, as the launcher does
+     * once the privacy hint is accepted.
+     */
+    public static void init() {
+        AppRouter.init(BaseApplicationOld.app);
+    }
+}
