@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bratetra.basecomponet.common.config.APIURL;
 import com.bratetra.basecomponet.common.utils.data.FileUtil;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.calberel.project.ui.activity.AdActivity;
@@ -18,6 +22,7 @@ import com.calberel.project.ui.activity.LauncherActivityKotlin;
 import com.calberel.project.ui.activity.MainActivity;
 import com.calberel.project.ui.activity.PrivateDialogActivity;
 import com.calberel.smy_basemodule.mmkv.LanguageMMKV;
+import com.calberel.smy_basemodule.ui.activity.WebActivity;
 import com.calberel.uiframework.widget.PageIndicatorView;
 
 import org.junit.Test;
@@ -36,6 +41,21 @@ public class StartTest extends AppTestSupport {
         assertEquals(1, dialog.getIntExtra("from", 0));
         idleFor(3000);
         assertEquals("nothing goes on until the hint is agreed", null, nextStarted());
+    }
+
+    @Test
+    public void privacyDialogLinksOpenTheAgreements() throws Exception {
+        launch(LauncherActivityKotlin.class);
+        PrivateDialogActivity dialog = open(nextStarted());
+        Spanned text = (Spanned) ((TextView) dialog.findViewById(R.id.tv_agreement)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(null);
+        Intent page = nextStarted();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(APIURL.URL_AGREE(), page.getStringExtra("url"));
+        links[1].onClick(null);
+        assertEquals(APIURL.URL_YSXY(), nextStarted().getStringExtra("url"));
     }
 
     @Test
