@@ -5,6 +5,7 @@
 package com.lxj.xpopup;
 
 import android.content.Context;
+import android.view.View;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -16,6 +17,7 @@ public class XPopup {
         private PopupAnimation animation;
         private int offsetX;
         private int offsetY;
+        private View atView;
 
         public Builder(Context context) {
             this.context = context;
@@ -36,8 +38,14 @@ public class XPopup {
             return this;
         }
 
+        /** Shows the popup right under this view. */
+        public Builder atView(View view) {
+            this.atView = view;
+            return this;
+        }
+
         public BasePopupView asCustom(BasePopupView popupView) {
-            popupView.setPopupInfo(animation, offsetX, offsetY);
+            popupView.setPopupInfo(animation, offsetX, offsetY, atView);
             return popupView;
         }
     }

@@ -76,9 +76,11 @@ public class ApiServer {
         routes.put(path, handler);
     }
 
-    /** A copy of a data set entry with its "static/..." file names turned into URLs on this server. */
+    /** A copy of a data set entry with its "static/..." files and "h5/..." pages turned into URLs on this server. */
     JsonElement withUrls(JsonElement element) {
-        String json = new Gson().toJson(element).replace("\"static/", "\"" + base + "static/");
+        String json = new Gson().toJson(element)
+                .replace("\"static/", "\"" + base + "static/")
+                .replace("\"h5/", "\"" + base + "h5/");
         return JsonParser.parseString(json);
     }
 

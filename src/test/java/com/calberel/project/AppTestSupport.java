@@ -75,8 +75,20 @@ public abstract class AppTestSupport {
         }
     }
 
-    protected static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /**
+     * The next screen the app started, or null when none starts within 2 s (navigation passes
+     * ARouter's interceptors on a background thread before it reaches the main thread).
+     */
+    protected static Intent nextStarted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        while (true) {
+            idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null || System.currentTimeMillis() > end) {
+                return intent;
+            }
+            Thread.sleep(10);
+        }
     }
 
     protected static <A extends Activity> A launch(Class<A> type) {

@@ -34,7 +34,7 @@ import java.io.File;
 public class StartTest extends AppTestSupport {
 
     @Test
-    public void firstLaunchShowsPrivacyDialogAndWaits() {
+    public void firstLaunchShowsPrivacyDialogAndWaits() throws Exception {
         launch(LauncherActivityKotlin.class);
         Intent dialog = nextStarted();
         assertEquals(PrivateDialogActivity.class.getName(), dialog.getComponent().getClassName());
@@ -82,7 +82,7 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
-    public void guidePagesFollowSwipesAndStartOrSkipLeadsToMain() {
+    public void guidePagesFollowSwipesAndStartOrSkipLeadsToMain() throws Exception {
         GuideActivityKotlin guide = launch(GuideActivityKotlin.class);
         ViewPager pager = guide.findViewById(R.id.view_pager);
         PageIndicatorView indicator = guide.findViewById(R.id.indicator);

@@ -20,6 +20,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected PopupAnimation popupAnimation;
     protected int offsetX;
     protected int offsetY;
+    protected View atView;
     private View content;
 
     public BasePopupView(Context context) {
@@ -27,10 +28,11 @@ public abstract class BasePopupView extends FrameLayout {
         setOnClickListener(v -> dismiss());
     }
 
-    public void setPopupInfo(PopupAnimation animation, int offsetX, int offsetY) {
+    public void setPopupInfo(PopupAnimation animation, int offsetX, int offsetY, View atView) {
         this.popupAnimation = animation;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
+        this.atView = atView;
     }
 
     protected abstract int getImplLayoutId();
@@ -38,8 +40,19 @@ public abstract class BasePopupView extends FrameLayout {
     protected void initPopupContent() {
     }
 
-    /** Where the content sits on the window: at the bottom unless a subclass says otherwise. */
+    /**
+     * Where the content sits on the window: under the builder's atView when there is one, else at
+     * the bottom unless a subclass says otherwise.
+     */
     protected FrameLayout.LayoutParams contentLayoutParams() {
+        if (atView != null) {
+            int[] location = new int[2];
+            atView.getLocationInWindow(location);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
+            params.topMargin = location[1] + atView.getHeight();
+            return params;
+        }
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     }
@@ -54,6 +67,8 @@ public abstract class BasePopupView extends FrameLayout {
             content.setClickable(true);
             addView(content, contentLayoutParams());
             initPopupContent();
+        } else {
+            content.setLayoutParams(contentLayoutParams());
         }
         ((ViewGroup) activity.getWindow().getDecorView()).addView(this,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

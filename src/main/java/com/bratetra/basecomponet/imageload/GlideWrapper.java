@@ -3,6 +3,10 @@ package com.bratetra.basecomponet.imageload;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Image loading for the app's views.
@@ -12,5 +16,12 @@ public class GlideWrapper {
     /** Plays an animated image from the app's resources. */
     public static void loadImageGIF(int resId, ImageView imageView) {
         Glide.with(imageView.getContext()).asGif().load(resId).into(imageView);
+    }
+
+    /** Center-cropped, with rounded corners of radius pixels. */
+    public static void loadRounddedCornersImage(String url, ImageView imageView, int radius) {
+        Glide.with(imageView.getContext()).load(url)
+                .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(Math.max(radius, 1)))))
+                .into(imageView);
     }
 }

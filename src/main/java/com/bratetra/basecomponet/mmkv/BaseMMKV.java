@@ -31,9 +31,15 @@ public class BaseMMKV {
         prefs().edit().putString(key, encode(value)).apply();
     }
 
+    public Object getObject(String key) {
+        return decode(prefs().getString(key, null));
+    }
+
+    /** The same, typed by the caller: {@code getObject<List<Item>>("key")}. */
+    @SafeVarargs
     @SuppressWarnings("unchecked")
-    public <T> T getObject(String key) {
-        return (T) decode(prefs().getString(key, null));
+    public final <T> T getObject(String key, T... type) {
+        return (T) getObject(key);
     }
 
     public static String encode(Object value) {

@@ -2,6 +2,7 @@ package com.calberel.smy_basemodule.base;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.calberel.smy_basemodule.R;
 import com.calberel.smy_comlibrary.arouter.AppRouter;
 import com.bratetra.basecomponet.common.config.APIURL;
@@ -27,10 +28,11 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Starts the base module's libraries (the router); safe to call again, as the launcher does
-     * once the privacy hint is accepted.
+     * Starts the base module's libraries (utilcode, the router); safe to call again, as the
+     * launcher does once the privacy hint is accepted.
      */
     public static void init() {
+        Utils.init(BaseApplicationOld.app);
         AppRouter.init(BaseApplicationOld.app);
     }
 }

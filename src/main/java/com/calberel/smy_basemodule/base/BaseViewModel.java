@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 
+import com.calberel.smy_basemodule.base.repository.ComRepository;
+
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -12,6 +14,8 @@ import io.reactivex.disposables.Disposable;
  */
 public class BaseViewModel extends ViewModel {
     protected Context mContext;
+    /** The shared calls (comments, the user's data), for view models that use them. */
+    protected ComRepository mComRepository;
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public BaseViewModel(Context context) {

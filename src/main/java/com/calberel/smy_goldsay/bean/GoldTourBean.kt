@@ -5,7 +5,7 @@ class GoldTourBean {
     var banner: String? = null
 
     var foot: String? = null
-    var product_list: List<Product>? = null
+    var product_list: MutableList<Product>? = null
 
     class Product {
         var product_name: String? = null//产品名称"

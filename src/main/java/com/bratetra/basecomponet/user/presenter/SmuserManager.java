@@ -8,6 +8,7 @@ import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 public class SmuserManager {
 
     public static boolean isLogin() {
-        return SharedPreference.getUserInfo() != null;
+        String uid = SharedPreference.getUserInfo().uid;
+        return uid != null && !uid.isEmpty();
     }
 }

@@ -1,12 +1,27 @@
 package com.calberel.project.ui.activity
 
+import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.calberel.project.R
 import com.calberel.project.databinding.ActivityMainBinding
 import com.calberel.smy_basemodule.base.BaseActivityEx
+import com.calberel.smy_basemodule.base.BaseFactory
 import com.calberel.smy_basemodule.base.BaseViewModel
+import com.calberel.smy_basemodule.base.webservice.ComWebservice
+import com.calberel.smy_basemodule.mmkv.H5URLMMKV
+import com.calberel.smy_basemodule.ui.activity.WebActivity
+import com.calberel.smy_comlibrary.http.RxHelper
+import com.calberel.smy_comlibrary.retrofit.RetrofitClient
+import com.calberel.smy_homepage.ui.fragment.HomeFragmentKotlin
+import com.bratetra.basecomponet.common.eventbean.ActivityEvent
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The main screen: the app's tabs in a FragmentTabHost, with the floating audio button.
+ * The main screen: the app's tabs in a FragmentTabHost, with the floating audio button. The tabs
+ * are added once the app's configuration (H5 pages, home titles) is fetched, or the fetch fails
+ * and the last one kept is used. Pages that ask for a web page by ActivityEvent open here.
  */
 @Route(path = "/main/path/MainActivity")
 class MainActivity : BaseActivityEx<ActivityMainBinding, BaseViewModel>() {
@@ -17,7 +32,43 @@ class MainActivity : BaseActivityEx<ActivityMainBinding, BaseViewModel>() {
 
     override fun initVariableId() = 0
 
+    override fun isEventBusOn() = true
+
     override fun initView() {
         binding.tabhost.setup(this, supportFragmentManager, android.R.id.tabcontent)
+    }
+
+    override fun initData() {
+        addDisposable(RetrofitClient.getsInstance().create(ComWebservice::class.java, BaseFactory.getSmyApiDomain())
+            .getAppH5Config()
+            .compose(RxHelper::handleResponse)
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                H5URLMMKV.get().saveObject(H5URLMMKV.KEY, it)
+                runOnUiThread { addTabs() }
+            }, {
+                runOnUiThread { addTabs() }
+            }))
+    }
+
+    private fun addTabs() {
+        if (isFinishing || binding.tabhost.tabWidget.tabCount > 0) {
+            return
+        }
+        addTab("home", "首页", HomeFragmentKotlin::class.java)
+    }
+
+    private fun addTab(tag: String, title: String, page: Class<*>) {
+        val indicator = layoutInflater.inflate(R.layout.main_tab_item, binding.tabs, false)
+        indicator.findViewById<TextView>(R.id.tv_tab).text = title
+        binding.tabhost.addTab(binding.tabhost.newTabSpec(tag).setIndicator(indicator), page, null)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ActivityEvent) {
+        val url = event.param2
+        if (event.action == "open" && event.target == "WebActivity" && !url.isNullOrEmpty()) {
+            WebActivity.open(this, "", url, 0)
+        }
     }
 }

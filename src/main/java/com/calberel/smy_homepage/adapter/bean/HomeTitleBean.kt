@@ -6,19 +6,19 @@ import java.io.Serializable
 
 class HomeTitleBean() : Parcelable, Serializable {
     var title: String? = null
-    var select: Boolean =  false
+    var isSelect: Boolean =  false
     /**
-     * Fields must be read in the order writeToParcel writes them. select is stored as one byte,
+     * Fields must be read in the order writeToParcel writes them. isSelect is stored as one byte,
      * and any nonzero value reads back as true.
      */
     constructor(parcel: Parcel) : this() {
         title = parcel.readString()
-        select = parcel.readByte() != 0.toByte()
+        isSelect = parcel.readByte() != 0.toByte()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
-        parcel.writeByte(if (select) 1 else 0)
+        parcel.writeByte(if (isSelect) 1 else 0)
     }
 
     override fun describeContents(): Int {

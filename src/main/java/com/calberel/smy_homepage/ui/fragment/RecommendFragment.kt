@@ -194,19 +194,19 @@ class RecommendFragment : BaseFragmentEx<HomeRecommendBinding, HomeVIewModel>() 
         })
 
         mbannerHeader = context?.let { BannerHeader(it, recyclerView) }
-        mbannerHeaderView = mbannerHeader?.view
+        mbannerHeaderView = mbannerHeader?.getView()
         // Headers appear in the order they are added here, and each one takes one adapter position
         // ahead of the album items.
         recyclerView.addHeaderView(mbannerHeaderView)
 
         mChannelHeader = context?.let { ChannelHeader(it, recyclerView) }
-        recyclerView.addHeaderView(mChannelHeader?.view)
+        recyclerView.addHeaderView(mChannelHeader?.getView())
 
         mHoteventsHeader = context?.let { HoteventsHeader(it, recyclerView) }
         recyclerView.addHeaderView(mHoteventsHeader?.view)
 
         mRecommendWeekHeader = context?.let { RecommendWeekHeader(it, recyclerView, viewModel) }
-        recyclerView.addHeaderView(mRecommendWeekHeader?.view)
+        recyclerView.addHeaderView(mRecommendWeekHeader?.getView())
 
         mGoldSayHeader = context?.let { RecommendGoldSayHeader(it, recyclerView, viewModel) }
         recyclerView.addHeaderView(mGoldSayHeader?.getView())
@@ -218,16 +218,16 @@ class RecommendFragment : BaseFragmentEx<HomeRecommendBinding, HomeVIewModel>() 
         recyclerView.addHeaderView(mRecommendThemeHeader?.getView())
 
         mCommentatorHeader = context?.let { CommentatorHeader(it, recyclerView) }
-        recyclerView.addHeaderView(mCommentatorHeader?.view)
+        recyclerView.addHeaderView(mCommentatorHeader?.getView())
 
         mExhibitionHeader = context?.let { ExhibitionHeader(it, recyclerView, viewModel) }
-        recyclerView.addHeaderView(mExhibitionHeader?.view)
+        recyclerView.addHeaderView(mExhibitionHeader?.getView())
 
         mHotListHeader = context?.let { HotListHeader(it, recyclerView) }
-        recyclerView.addHeaderView(mHotListHeader?.view)
+        recyclerView.addHeaderView(mHotListHeader?.getView())
 
         mCourseHeader = context?.let { CourseHeader(it, recyclerView) }
-        recyclerView.addHeaderView(mCourseHeader?.view)
+        recyclerView.addHeaderView(mCourseHeader?.getView())
 
 
         mWaterfallflowHeader = context?.let { WaterfallflowHeader(it, recyclerView) }

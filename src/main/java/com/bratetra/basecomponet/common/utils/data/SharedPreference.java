@@ -43,9 +43,10 @@ public class SharedPreference {
         prefs(context).edit().putString("ad_showed_day", today()).apply();
     }
 
-    /** The signed-in account, or null when nobody is signed in. */
+    /** The signed-in account; an empty one (no uid) when nobody is signed in. */
     public static AccountInfoBean getUserInfo() {
-        return (AccountInfoBean) BaseMMKV.decode(prefs(BaseApplicationOld.app).getString("user_info", null));
+        AccountInfoBean user = (AccountInfoBean) BaseMMKV.decode(prefs(BaseApplicationOld.app).getString("user_info", null));
+        return user == null ? new AccountInfoBean() : user;
     }
 
     private static String today() {

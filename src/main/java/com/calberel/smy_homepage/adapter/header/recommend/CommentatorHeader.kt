@@ -63,7 +63,7 @@ class CommentatorHeader(var context: Context, var recyclerView: RecyclerView) {
         // Casting a null lookup to a non-null type throws, so getView() must have run before this
         // point.
         val banner = headerView?.findViewById<View>(R.id.adBanner) as Banner<AdvertisementBean.Item, CommonAdvertisementAdapter>
-        banner.adapter = adapter
+        banner.setAdapter(adapter)
         // A click only posts an "open"/"WebActivity" event with jump_str as param2. Whatever
         // subscribes on the default EventBus does the opening.
         banner.setOnBannerListener { data, position ->

@@ -61,7 +61,7 @@ class CourseHeader(var context: Context, var recyclerView: RecyclerView) {
         val adapter = CommonAdvertisementAdapter(list)
         // Casting a null lookup to a non-null type throws, so getView() must come first.
         val banner = headerView?.findViewById<View>(R.id.adBanner) as Banner<AdvertisementBean.Item, CommonAdvertisementAdapter>
-        banner.adapter = adapter
+        banner.setAdapter(adapter)
         banner.setOnBannerListener { data, position ->
             val event = ActivityEvent("open", "WebActivity")
             event.param1 = ""

@@ -1,0 +1,22 @@
+package com.calberel.smy_basemodule.dto;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The app's configuration from the server: its H5 pages and which home titles are on, in which
+ * order (highest sort first).
+ */
+public class APPH5Dto implements Serializable {
+    public String vr;
+    public String vip;
+    public String tour_auth_url;
+    public List<MenuTitle> app_menu_title;
+
+    public static class MenuTitle implements Serializable {
+        public String key;
+        /** 1 shown */
+        public Integer status;
+        public Integer sort;
+    }
+}

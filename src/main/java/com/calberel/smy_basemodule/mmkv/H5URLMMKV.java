@@ -1,0 +1,44 @@
+package com.calberel.smy_basemodule.mmkv;
+
+import com.bratetra.basecomponet.mmkv.BaseMMKV;
+import com.calberel.smy_basemodule.dto.APPH5Dto;
+
+import java.util.List;
+
+/**
+ * The app's configuration (APPH5Dto, kept under "KEYAPPH5Dto") and its values one by one; each is
+ * null until the configuration has been fetched once.
+ */
+public class H5URLMMKV extends BaseMMKV {
+    public static final String KEY = "KEYAPPH5Dto";
+    private static final H5URLMMKV INSTANCE = new H5URLMMKV();
+
+    private H5URLMMKV() {
+        super("h5url_mmkv");
+    }
+
+    public static H5URLMMKV get() {
+        return INSTANCE;
+    }
+
+    private APPH5Dto dto() {
+        Object dto = getObject(KEY);
+        return dto instanceof APPH5Dto ? (APPH5Dto) dto : new APPH5Dto();
+    }
+
+    public List<APPH5Dto.MenuTitle> getApp_menu_title() {
+        return dto().app_menu_title;
+    }
+
+    public String getVr() {
+        return dto().vr;
+    }
+
+    public String getVip() {
+        return dto().vip;
+    }
+
+    public String getTour_auth_url() {
+        return dto().tour_auth_url;
+    }
+}
