@@ -67,7 +67,7 @@ public class ApiServer {
         base = "http://127.0.0.1:" + port + "/";
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(null);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         Endpoints.register(this);
         server.start();
     }

@@ -33,6 +33,10 @@ public class AppStart extends AppTestSupport {
         for (int step = 0; next != null && step < 10; step++) {
             Activity screen = open(next);
             idle();
+            if (screen instanceof MainActivity) {
+                waitFor("the home tab", () -> ((MainActivity) screen).getSupportFragmentManager().findFragmentByTag("home") != null);
+                idleFor(1000);
+            }
             print(screen);
             if (screen instanceof PrivateDialogActivity) {
                 tap(screen, R.id.tv_agree);

@@ -18,6 +18,7 @@ public class HomeTabTest extends AppTestSupport {
 
     @Test
     public void homeTabShowsTheServerTitlesInOrder() throws Exception {
+
         MainActivity main = launch(MainActivity.class);
         waitFor("the home tab", () -> main.getSupportFragmentManager().findFragmentByTag("home") != null);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("home");

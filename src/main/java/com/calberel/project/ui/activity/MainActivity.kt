@@ -56,6 +56,7 @@ class MainActivity : BaseActivityEx<ActivityMainBinding, BaseViewModel>() {
             return
         }
         addTab("home", "首页", HomeFragmentKotlin::class.java)
+        binding.tabhost.currentTab = 0
     }
 
     private fun addTab(tag: String, title: String, page: Class<*>) {
