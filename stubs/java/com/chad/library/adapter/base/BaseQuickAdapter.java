@@ -188,15 +188,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == HEADER_VIEW) {
-            return createBaseViewHolder(mHeaderLayout);
+            return createBaseViewHolder(detached(mHeaderLayout));
         }
         if (viewType == FOOTER_VIEW) {
-            return createBaseViewHolder(mFooterLayout);
+            return createBaseViewHolder(detached(mFooterLayout));
         }
         K holder = onCreateDefViewHolder(parent, viewType);
         bindViewClickListener(holder);
         holder.setAdapter(this);
         return holder;
+    }
+
+    /** The header or footer row, taken off a row it was shown in before. */
+    private static View detached(View row) {
+        if (row.getParent() instanceof ViewGroup) {
+            ((ViewGroup) row.getParent()).removeView(row);
+        }
+        return row;
     }
 
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
