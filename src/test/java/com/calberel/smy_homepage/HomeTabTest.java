@@ -86,8 +86,7 @@ public class HomeTabTest extends HomeTestSupport {
         waitFor("the recommend page", () -> HomeMMKV.get().getObject("RecommendDto") != null);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) field(refresh, SwipeRefreshLayout.class, "mListener")).onRefresh();
-        waitFor("the page fetched again", () -> !refresh.isRefreshing());
-        assertNotNull(HomeMMKV.get().getObject("RecommendDto"));
+        waitFor("the page fetched again", () -> !refresh.isRefreshing() && HomeMMKV.get().getObject("RecommendDto") != null);
     }
 
     @Test
