@@ -34,6 +34,8 @@ public class ApiServer {
         public final String method;
         public final String path;
         public final Map<String, String> params = new HashMap<>();
+        byte[] body = new byte[0];
+        String contentType = "";
 
         Request(String method, String path) {
             this.method = method;
@@ -42,6 +44,21 @@ public class ApiServer {
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** A JSON body. */
+        JsonObject json() {
+            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+
+        /** The content of the multipart body's first file part. */
+        byte[] file() {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+            int part = text.indexOf("filename=");
+            int start = text.indexOf("\r\n\r\n", part) + 4;
+            int end = text.indexOf("\r\n" + boundary, start);
+            return text.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
         }
     }
 
@@ -52,6 +69,8 @@ public class ApiServer {
     private final String base;
     final JsonObject data;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    /** Files the app uploaded, by their path on this server. */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Starts the server on the loopback port once; later calls return the running one. */
     public static synchronized ApiServer start(int port) throws IOException {
@@ -69,7 +88,12 @@ public class ApiServer {
         server.createContext("/", this::handle);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         Endpoints.register(this);
+        Users.register(this);
         server.start();
+    }
+
+    String url(String path) {
+        return base + path;
     }
 
     void route(String path, Function<Request, Object> handler) {
@@ -105,10 +129,11 @@ public class ApiServer {
             Request request = new Request(exchange.getRequestMethod(), path);
             parse(exchange.getRequestURI().getRawQuery(), request.params);
             try (InputStream in = exchange.getRequestBody()) {
-                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                request.body = in.readAllBytes();
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                    parse(body, request.params);
+                request.contentType = type == null ? "" : type;
+                if (request.contentType.startsWith("application/x-www-form-urlencoded")) {
+                    parse(new String(request.body, StandardCharsets.UTF_8), request.params);
                 }
             }
             if (path.startsWith("static/")) {
@@ -118,6 +143,10 @@ public class ApiServer {
                 } else {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
+                return;
+            }
+            if (uploads.containsKey(path)) {
+                send(exchange, 200, "image/jpeg", uploads.get(path));
                 return;
             }
             if (path.startsWith("h5/")) {

@@ -8,8 +8,17 @@ import android.content.Context;
 
 public class JPushInterface {
     private static boolean initialized;
+    private static String alias;
 
     public static void init(Context context) {
         initialized = context != null;
+    }
+
+    /** Names this device after the user for pushes; answers at once, as no push service is here. */
+    public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+        JPushInterface.alias = alias;
+        if (callback != null) {
+            callback.gotResult(0, alias, null);
+        }
     }
 }

@@ -24,4 +24,9 @@ public class GlideWrapper {
                 .apply(new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(Math.max(radius, 1)))))
                 .into(imageView);
     }
+
+    /** Cropped to a circle. */
+    public static void loadRoundImage(String url, ImageView imageView) {
+        Glide.with(imageView.getContext()).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
+    }
 }

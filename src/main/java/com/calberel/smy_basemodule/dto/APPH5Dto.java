@@ -11,6 +11,9 @@ public class APPH5Dto implements Serializable {
     public String vr;
     public String vip;
     public String tour_auth_url;
+    public String user_agreement;
+    public String privacy_agreement;
+    public String security_center;
     public List<MenuTitle> app_menu_title;
 
     public static class MenuTitle implements Serializable {

@@ -41,4 +41,16 @@ public class H5URLMMKV extends BaseMMKV {
     public String getTour_auth_url() {
         return dto().tour_auth_url;
     }
+
+    public String getUser_agreement() {
+        return dto().user_agreement;
+    }
+
+    public String getPrivacy_agreement() {
+        return dto().privacy_agreement;
+    }
+
+    public String getSecurity_center() {
+        return dto().security_center;
+    }
 }

@@ -9,6 +9,11 @@ public class APIURL {
     public static String host;
     public static String test_host;
 
+    /** 账号登录（其后接登录方式） */
+    public static String URL_LOGIN() {
+        return host + "user/login/";
+    }
+
     /** 用户注册协议 */
     public static String URL_AGREE() {
         return host + "h5/agreement";

@@ -13,6 +13,7 @@ import com.calberel.smy_basemodule.ui.activity.WebActivity
 import com.calberel.smy_comlibrary.http.RxHelper
 import com.calberel.smy_comlibrary.retrofit.RetrofitClient
 import com.calberel.smy_homepage.ui.fragment.HomeFragmentKotlin
+import com.calberel.smy_user.ui.fragment.MyFragment
 import com.bratetra.basecomponet.common.eventbean.ActivityEvent
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
@@ -56,6 +57,7 @@ class MainActivity : BaseActivityEx<ActivityMainBinding, BaseViewModel>() {
             return
         }
         addTab("home", "首页", HomeFragmentKotlin::class.java)
+        addTab("mine", "我的", MyFragment::class.java)
         binding.tabhost.currentTab = 0
     }
 

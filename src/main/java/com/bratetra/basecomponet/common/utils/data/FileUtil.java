@@ -27,6 +27,17 @@ public class FileUtil {
         return dir.getAbsolutePath() + "/";
     }
 
+    /** Writes the text to folder/name, making the folder. */
+    public static void writeFile(String folder, String name, String content) {
+        File dir = new File(folder);
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, name))) {
+            out.write(content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Fetches url into folder/name, blocking. The file appears only once it is complete.
      */

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.bratetra.basecomponet.common.bean.AccountInfoBean;
 import com.bratetra.basecomponet.common.view.base.BaseApplicationOld;
 import com.bratetra.basecomponet.mmkv.BaseMMKV;
+import com.calberel.smy_comlibrary.arouter.AppRouter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,6 +48,17 @@ public class SharedPreference {
     public static AccountInfoBean getUserInfo() {
         AccountInfoBean user = (AccountInfoBean) BaseMMKV.decode(prefs(BaseApplicationOld.app).getString("user_info", null));
         return user == null ? new AccountInfoBean() : user;
+    }
+
+    /** Keeps the signed-in account (null: signed out) and tells the router's login gate. */
+    public static void setUserInfo(AccountInfoBean user) {
+        prefs(BaseApplicationOld.app).edit().putString("user_info", BaseMMKV.encode(user)).apply();
+        AppRouter.isLogin = user != null && user.uid != null && !user.uid.isEmpty();
+    }
+
+    /** How the user signed in: 0 phone, else the third party (OtherRequestBean.Param.biyu). */
+    public static void saveType(int type) {
+        prefs(BaseApplicationOld.app).edit().putInt("login_type", type).apply();
     }
 
     private static String today() {

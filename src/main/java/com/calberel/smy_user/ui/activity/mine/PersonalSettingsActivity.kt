@@ -404,7 +404,7 @@ class PersonalSettingsActivity : BaseActivityEx<ActivityPersonalSettingsBinding,
         var request = userUpdateRequest()
         request.type = 3
         request.gender = gender
-        val string = if (mAccountInfoBean?.gender != null && gender != "2") "男" else "女"
+        val string = if (gender != "2") "男" else "女"
 
         // The label is updated before the server replies. The reload after a successful update
         // replaces it.

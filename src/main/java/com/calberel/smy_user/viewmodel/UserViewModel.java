@@ -1,0 +1,86 @@
+package com.calberel.smy_user.viewmodel;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.bratetra.basecomponet.mmkv.MainMMKV;
+import com.bratetra.basecomponet.mmkv.UserMMKV;
+import com.calberel.smy_basemodule.base.BaseViewModel;
+import com.calberel.smy_basemodule.dto.UploadImage;
+import com.calberel.smy_basemodule.dto.UserCenterDto;
+import com.calberel.smy_comlibrary.arch.Resource;
+import com.calberel.smy_comlibrary.http.RxHelper;
+import com.calberel.smy_comlibrary.http.SimpleNetBoundResource;
+import com.calberel.smy_comlibrary.http.bean.Response;
+import com.calberel.smy_user.dto.NationalityBean;
+import com.calberel.smy_user.request.userUpdateRequest;
+import com.calberel.smy_user.webservice.UserWebService;
+
+import java.io.File;
+import java.util.List;
+
+import io.reactivex.Flowable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * User view model. Each request posts its Resource into the LiveData of the same name.
+ */
+public class UserViewModel extends BaseViewModel {
+
+    public MutableLiveData<Resource<UserCenterDto>> user_center = new MutableLiveData<>();
+    public MutableLiveData<Resource<List<NationalityBean>>> get_nationality = new MutableLiveData<>();
+    public MutableLiveData<Resource<List<UploadImage>>> uploadImage = new MutableLiveData<>();
+    public MutableLiveData<Resource<String>> userUpdate = new MutableLiveData<>();
+
+    private final UserWebService mWebService;
+
+    public UserViewModel(Context context, UserWebService webService) {
+        super(context);
+        mWebService = webService;
+    }
+
+    private static <T> Flowable<Resource<T>> fetch(Flowable<Response<T>> call) {
+        return new SimpleNetBoundResource<T>() {
+            @NonNull
+            @Override
+            protected Flowable<T> fetchFromNet() {
+                return call.compose(RxHelper::handleResponse);
+            }
+        }.getFlowable();
+    }
+
+    private static String token() {
+        return SharedPreference.getUserInfo().access_token;
+    }
+
+    /** The user's own page; kept for the screens that read it (UserMMKV "UserCenterDto", MainMMKV "USER_INFO"). */
+    public void user_center() {
+        addDisposable(fetch(mWebService.userCenter(token())).subscribe(resource -> {
+            if (resource.status == Resource.Status.SUCCESS) {
+                UserMMKV.get().saveObject("UserCenterDto", resource.data);
+                MainMMKV.get().saveObject("USER_INFO", resource.data);
+            }
+            user_center.postValue(resource);
+        }));
+    }
+
+    public void get_nationality() {
+        addDisposable(fetch(mWebService.nationality()).subscribe(get_nationality::postValue));
+    }
+
+    public void uploadImage(String path, int type) {
+        File file = new File(path);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
+        addDisposable(fetch(mWebService.uploadImage(type, part)).subscribe(uploadImage::postValue));
+    }
+
+    public void userUpdate(userUpdateRequest request) {
+        addDisposable(fetch(mWebService.userUpdate(token(), request)).subscribe(userUpdate::postValue));
+    }
+}

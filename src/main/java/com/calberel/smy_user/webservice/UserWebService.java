@@ -1,0 +1,54 @@
+package com.calberel.smy_user.webservice;
+
+import com.bratetra.basecomponet.common.bean.AccountInfoBean;
+import com.calberel.smy_basemodule.dto.UploadImage;
+import com.calberel.smy_basemodule.dto.UserCenterDto;
+import com.calberel.smy_comlibrary.http.bean.Response;
+import com.calberel.smy_user.dto.NationalityBean;
+import com.calberel.smy_user.request.userUpdateRequest;
+
+import java.util.List;
+
+import io.reactivex.Flowable;
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit interface of the user module. Calls for the signed-in user carry its access_token.
+ */
+public interface UserWebService {
+
+    /** 个人中心 */
+    @GET("user/user_center")
+    Flowable<Response<UserCenterDto>> userCenter(@Query("access_token") String token);
+
+    /** 国籍列表 */
+    @GET("user/nationality")
+    Flowable<Response<List<NationalityBean>>> nationality();
+
+    /** 上传图片 */
+    @Multipart
+    @POST("upload/image")
+    Flowable<Response<List<UploadImage>>> uploadImage(@Query("type") int type, @Part MultipartBody.Part file);
+
+    /** 修改个人资料 */
+    @POST("user/update")
+    Flowable<Response<String>> userUpdate(@Query("access_token") String token, @Body userUpdateRequest request);
+
+    /** 发送短信验证码 */
+    @FormUrlEncoded
+    @POST("user/sms_code")
+    Flowable<Response<String>> smsCode(@Field("phone") String phone);
+
+    /** 验证码登录 */
+    @FormUrlEncoded
+    @POST("user/code_login")
+    Flowable<Response<AccountInfoBean>> codeLogin(@Field("phone") String phone, @Field("code") String code);
+}

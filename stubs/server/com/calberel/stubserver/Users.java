@@ -1,0 +1,129 @@
+/*
+ * The account endpoints of the web API stand-in (see ApiServer): sign-in by password or by an SMS
+ * code, the user's own page, profile changes and avatar uploads, on the users of data.json kept
+ * in memory. Sign-in answers use the login envelope {"errorCode": "1", "errorMsg", "result"};
+ * codes sent by "SMS" wait in an outbox that tests read.
+ */
+package com.calberel.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Users {
+
+    private static final Map<String, String> OUTBOX = new ConcurrentHashMap<>();
+
+    private Users() {
+    }
+
+    /** The last code sent to the phone, or null. */
+    public static String lastCode(String phone) {
+        return OUTBOX.get(phone);
+    }
+
+    static void register(ApiServer server) {
+        Map<String, JsonObject> byPhone = new ConcurrentHashMap<>();
+        Map<String, JsonObject> byToken = new ConcurrentHashMap<>();
+        for (JsonElement user : server.data.getAsJsonArray("users")) {
+            byPhone.put(user.getAsJsonObject().get("telephone").getAsString(), server.withUrls(user).getAsJsonObject());
+        }
+
+        server.route("user/login/1", request -> {
+            JsonObject params = request.json().getAsJsonObject("params");
+            JsonObject user = byPhone.get(params.get("phone").getAsString());
+            JsonObject answer = new JsonObject();
+            if (user == null || !user.get("password").getAsString().equals(params.get("password").getAsString())) {
+                answer.addProperty("errorCode", "0");
+                answer.addProperty("errorMsg", "手机号或密码错误");
+                return answer;
+            }
+            answer.addProperty("errorCode", "1");
+            answer.addProperty("errorMsg", "");
+            answer.add("result", account(user, byToken, false));
+            return answer;
+        });
+        server.route("user/sms_code", request -> {
+            String phone = request.param("phone");
+            if (phone == null || phone.length() != 11) {
+                return ApiServer.fail("手机号格式不正确");
+            }
+            OUTBOX.put(phone, String.format("%06d", new Random().nextInt(1000000)));
+            return ApiServer.ok("");
+        });
+        server.route("user/code_login", request -> {
+            String phone = request.param("phone");
+            if (!request.param("code").equals(OUTBOX.get(phone))) {
+                return ApiServer.fail("验证码错误");
+            }
+            OUTBOX.remove(phone);
+            boolean first = !byPhone.containsKey(phone);
+            if (first) {
+                JsonObject user = new JsonObject();
+                user.addProperty("uid", String.valueOf(1000 + byPhone.size()));
+                user.addProperty("telephone", phone);
+                user.addProperty("password", "");
+                user.addProperty("nick_name", "用户" + phone.substring(7));
+                user.addProperty("gender", "1");
+                byPhone.put(phone, user);
+            }
+            return ApiServer.ok(account(byPhone.get(phone), byToken, first));
+        });
+        server.route("user/user_center", request -> {
+            JsonObject user = byToken.get(String.valueOf(request.param("access_token")));
+            if (user == null) {
+                return ApiServer.fail("请先登录");
+            }
+            JsonObject member = user.deepCopy();
+            member.remove("password");
+            JsonObject result = new JsonObject();
+            result.add("member_data", member);
+            return ApiServer.ok(result);
+        });
+        server.route("user/update", request -> {
+            JsonObject user = byToken.get(String.valueOf(request.param("access_token")));
+            if (user == null) {
+                return ApiServer.fail("请先登录");
+            }
+            JsonObject change = request.json();
+            for (String field : new String[]{"gender", "birthday", "nationality"}) {
+                if (change.has(field)) {
+                    user.add(field, change.get(field));
+                }
+            }
+            if (change.has("img")) {
+                user.add("head_img", change.get("img"));
+            }
+            return ApiServer.ok("");
+        });
+        server.route("user/nationality", request -> ApiServer.ok(server.data.get("nationalities")));
+        server.route("upload/image", request -> {
+            String path = "uploads/" + UUID.randomUUID() + ".jpg";
+            server.uploads.put(path, request.file());
+            JsonObject image = new JsonObject();
+            image.addProperty("url", server.url(path));
+            com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+            images.add(image);
+            return ApiServer.ok(images);
+        });
+        server.route("app/version", request -> ApiServer.ok(server.withUrls(server.data.get("app_version"))));
+    }
+
+    /** The signed-in account handed to the app, with a new access token. */
+    private static JsonObject account(JsonObject user, Map<String, JsonObject> byToken, boolean first) {
+        String token = UUID.randomUUID().toString();
+        byToken.put(token, user);
+        JsonObject account = new JsonObject();
+        account.add("uid", user.get("uid"));
+        account.add("telephone", user.get("telephone"));
+        account.add("gender", user.get("gender"));
+        account.addProperty("access_token", token);
+        account.addProperty("is_need_bind_phone", "0");
+        account.addProperty("is_first_login", first);
+        return account;
+    }
+}
