@@ -67,28 +67,37 @@ public class ApiServer {
 
     private final HttpServer server;
     private final String base;
-    final JsonObject data;
-    private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    JsonObject data;
+    private final Map<String, Function<Request, Object>> routes = new java.util.concurrent.ConcurrentHashMap<>();
     /** Files the app uploaded, by their path on this server. */
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** Starts the server on the loopback port once; later calls return the running one. */
+    /**
+     * Starts the server on the loopback port once; later calls return the running one, with the
+     * data set read again, so that what the app changed before is forgotten.
+     */
     public static synchronized ApiServer start(int port) throws IOException {
         if (running == null) {
             running = new ApiServer(port);
+        } else {
+            running.load();
         }
         return running;
     }
 
-    private ApiServer(int port) throws IOException {
+    private void load() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(new File(ROOT, "data.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
+        Endpoints.register(this);
+        Users.register(this);
+    }
+
+    private ApiServer(int port) throws IOException {
         base = "http://127.0.0.1:" + port + "/";
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
-        Endpoints.register(this);
-        Users.register(this);
+        load();
         server.start();
     }
 

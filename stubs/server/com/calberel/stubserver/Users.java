@@ -1,11 +1,13 @@
 /*
  * The account endpoints of the web API stand-in (see ApiServer): sign-in by password or by an SMS
- * code, the user's own page, profile changes and avatar uploads, on the users of data.json kept
+ * code, the user's own page and messages (listing a group's messages marks them read), profile
+ * changes and avatar uploads, on the users of data.json kept
  * in memory. Sign-in answers use the login envelope {"errorCode": "1", "errorMsg", "result"};
  * codes sent by "SMS" wait in an outbox that tests read.
  */
 package com.calberel.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -32,6 +34,45 @@ public final class Users {
         for (JsonElement user : server.data.getAsJsonArray("users")) {
             byPhone.put(user.getAsJsonObject().get("telephone").getAsString(), server.withUrls(user).getAsJsonObject());
         }
+
+        JsonArray messages = server.data.getAsJsonArray("messages");
+
+        server.route("user/message_group", request -> {
+            JsonObject user = byToken.get(String.valueOf(request.param("access_token")));
+            if (user == null) {
+                return ApiServer.fail("请先登录");
+            }
+            JsonArray groups = new JsonArray();
+            for (int group = 0; group <= 5; group++) {
+                JsonObject newest = null;
+                for (JsonElement message : messages) {
+                    if (mine(message, user, group)) {
+                        newest = message.getAsJsonObject();
+                    }
+                }
+                if (newest != null) {
+                    JsonObject row = newest.deepCopy();
+                    row.add("format_date", newest.get("time"));
+                    row.addProperty("no_read_count", String.valueOf(unread(messages, user, group)));
+                    groups.add(row);
+                }
+            }
+            return ApiServer.ok(groups);
+        });
+        server.route("user/message_list", request -> {
+            JsonObject user = byToken.get(String.valueOf(request.param("access_token")));
+            if (user == null) {
+                return ApiServer.fail("请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement message : messages) {
+                if (mine(message, user, Integer.parseInt(request.param("msg_group_id")))) {
+                    list.add(message.deepCopy());
+                    message.getAsJsonObject().addProperty("read", true);
+                }
+            }
+            return ApiServer.ok(list);
+        });
 
         server.route("user/login/1", request -> {
             JsonObject params = request.json().getAsJsonObject("params");
@@ -80,6 +121,7 @@ public final class Users {
             }
             JsonObject member = user.deepCopy();
             member.remove("password");
+            member.addProperty("msg_count", String.valueOf(unread(messages, user, -1)));
             JsonObject result = new JsonObject();
             result.add("member_data", member);
             return ApiServer.ok(result);
@@ -106,11 +148,28 @@ public final class Users {
             server.uploads.put(path, request.file());
             JsonObject image = new JsonObject();
             image.addProperty("url", server.url(path));
-            com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+            JsonArray images = new JsonArray();
             images.add(image);
             return ApiServer.ok(images);
         });
         server.route("app/version", request -> ApiServer.ok(server.withUrls(server.data.get("app_version"))));
+    }
+
+    /** Whether the message is the user's and in the group (any group for -1). */
+    private static boolean mine(JsonElement message, JsonObject user, int group) {
+        JsonObject fields = message.getAsJsonObject();
+        return fields.get("uid").equals(user.get("uid"))
+                && (group < 0 || fields.get("msg_group_id").getAsInt() == group);
+    }
+
+    private static int unread(JsonArray messages, JsonObject user, int group) {
+        int count = 0;
+        for (JsonElement message : messages) {
+            if (mine(message, user, group) && !message.getAsJsonObject().get("read").getAsBoolean()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The signed-in account handed to the app, with a new access token. */

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bratetra.basecomponet.common.config.APIURL;
+import com.bratetra.basecomponet.user.presenter.SmuserManager;
 import com.bumptech.glide.Glide;
 import com.calberel.stubserver.ApiServer;
 
@@ -89,6 +91,16 @@ public abstract class AppTestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Signs the demo user in with the password on a login screen already open. */
+    protected static void signInWithPassword(Activity login) throws InterruptedException {
+        login.findViewById(R.id.tv_verifycode_login).performClick();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.checkboxIv).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor("the sign-in", SmuserManager::isLogin);
     }
 
     protected static <A extends Activity> A launch(Class<A> type) {

@@ -10,15 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bratetra.basecomponet.mmkv.UserMMKV;
+import com.calberel.smy_basemodule.dto.UserCenterDto;
 import com.calberel.smy_basemodule.ui.activity.SearchCountryActivity;
 import com.calberel.smy_homepage.adapter.HomeTitleAdapter;
 import com.calberel.smy_homepage.adapter.bean.HomeTitleBean;
 import com.calberel.smy_homepage.mmkv.HomeMMKV;
 import com.calberel.smy_homepage.ui.widget.TitleMenuDialog;
+import com.calberel.smy_user.adapter.MsgListAdapter;
+import com.calberel.smy_user.ui.activity.login.LoginNewActivity;
+import com.calberel.smy_user.ui.activity.message.MessageActivity_New;
 import com.calberel.uiframework.widget.MyViewPager;
 
 import org.junit.Test;
@@ -26,7 +32,7 @@ import org.junit.Test;
 import java.util.Collections;
 import java.util.List;
 
-/** The main screen's home tab: titles, title menu, pull to refresh, search. */
+/** The main screen's home tab: titles, title menu, pull to refresh, search, messages. */
 public class HomeTabTest extends HomeTestSupport {
 
     private String titles() {
@@ -103,5 +109,36 @@ public class HomeTabTest extends HomeTestSupport {
         waitFor("the results", () -> results.getAdapter().getItemCount() == 2);
         home.requireView().findViewById(R.id.img_history).performClick();
         assertEquals("a screen of the larger app: its route is lost, nothing opens", null, nextStarted());
+    }
+
+    @Test
+    public void messagesAskForLoginFirstAndReadingThemClearsTheRedDot() throws Exception {
+        openHome();
+        home.requireView().findViewById(R.id.img_news).performClick();
+        Intent toLogin = nextStarted();
+        assertEquals(LoginNewActivity.class.getName(), toLogin.getComponent().getClassName());
+        signInWithPassword(open(toLogin));
+        MessageActivity_New groups = open(nextStarted());
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag("mine");
+        waitFor("the user's page", () -> UserMMKV.get().getObject("UserCenterDto") != null);
+        tabs.setCurrentTabByTag("home");
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.msgRedPointView).getVisibility());
+
+        MsgListAdapter adapter = (MsgListAdapter) ((RecyclerView) groups.findViewById(R.id.rv)).getAdapter();
+        waitFor("the message groups", () -> adapter.getData().size() == 4);
+        assertEquals("1", adapter.getItem(1).getNo_read_count());
+        for (int row : new int[]{1, 2}) {
+            adapter.getOnItemClickListener().onItemClick(adapter, null, row);
+            MessageActivity_New messages = open(nextStarted());
+            RecyclerView list = messages.findViewById(R.id.rv);
+            waitFor("the group's messages", () -> list.getAdapter().getItemCount() > 0);
+        }
+        tabs.setCurrentTabByTag("mine");
+        waitFor("the counters reloaded", () -> "0".equals(((UserCenterDto) UserMMKV.get().getObject("UserCenterDto")).member_data.msg_count));
+        tabs.setCurrentTabByTag("home");
+        idle();
+        assertEquals(View.GONE, main.findViewById(R.id.msgRedPointView).getVisibility());
     }
 }

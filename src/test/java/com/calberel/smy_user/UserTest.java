@@ -78,16 +78,6 @@ public class UserTest extends AppTestSupport {
         return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Signs the demo user in with the password on a login screen already open. */
-    private static void signInWithPassword(LoginNewActivity login) throws Exception {
-        click(login, R.id.tv_verifycode_login);
-        type(login, R.id.et_phone_number, "13800000000");
-        type(login, R.id.et_password, "123456");
-        click(login, R.id.checkboxIv);
-        click(login, R.id.tv_login);
-        waitFor("the sign-in", SmuserManager::isLogin);
-    }
-
     private static void signIn() throws Exception {
         signInWithPassword(launch(LoginNewActivity.class));
     }

@@ -18,6 +18,11 @@ public class GlideWrapper {
         Glide.with(imageView.getContext()).asGif().load(resId).into(imageView);
     }
 
+    /** An image from the app's resources. */
+    public static void loadImage(int resId, ImageView imageView) {
+        Glide.with(imageView.getContext()).load(resId).into(imageView);
+    }
+
     /** Center-cropped, with rounded corners of radius pixels. */
     public static void loadRounddedCornersImage(String url, ImageView imageView, int radius) {
         Glide.with(imageView.getContext()).load(url)

@@ -4,6 +4,7 @@ import com.bratetra.basecomponet.common.bean.AccountInfoBean;
 import com.calberel.smy_basemodule.dto.UploadImage;
 import com.calberel.smy_basemodule.dto.UserCenterDto;
 import com.calberel.smy_comlibrary.http.bean.Response;
+import com.calberel.smy_user.dto.MessageNewBean;
 import com.calberel.smy_user.dto.NationalityBean;
 import com.calberel.smy_user.request.userUpdateRequest;
 
@@ -51,4 +52,12 @@ public interface UserWebService {
     @FormUrlEncoded
     @POST("user/code_login")
     Flowable<Response<AccountInfoBean>> codeLogin(@Field("phone") String phone, @Field("code") String code);
+
+    /** 消息中心: each group's newest message and unread count */
+    @GET("user/message_group")
+    Flowable<Response<List<MessageNewBean>>> messageGroups(@Query("access_token") String token);
+
+    /** A group's messages; listing them marks them read */
+    @GET("user/message_list")
+    Flowable<Response<List<MessageNewBean>>> messages(@Query("access_token") String token, @Query("msg_group_id") int group);
 }
