@@ -132,9 +132,14 @@ public final class Users {
                 return ApiServer.fail("请先登录");
             }
             JsonObject change = request.json();
-            for (String field : new String[]{"gender", "birthday", "nationality"}) {
+            for (String field : new String[]{"gender", "birthday"}) {
                 if (change.has(field)) {
                     user.add(field, change.get(field));
+                }
+            }
+            for (JsonElement country : server.data.getAsJsonArray("nationalities")) {
+                if (country.getAsJsonObject().get("id").equals(change.get("nationality"))) {
+                    user.add("nationality", country.getAsJsonObject().get("name"));
                 }
             }
             if (change.has("img")) {

@@ -96,6 +96,11 @@ public class UserTest extends AppTestSupport {
         LoginNewActivity login = open(nextStarted());
         click(login, R.id.tv_verifycode_login);
         assertEquals("账号密码登录", text(login, R.id.tvLoginTitle));
+        type(login, R.id.et_phone_number, "1380000000");
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.tv_login);
+        assertEquals("请输入正确的手机号", lastToast());
+        type(login, R.id.et_password, "");
         type(login, R.id.et_phone_number, "13800000000");
         assertFalse("no password, no login button", login.findViewById(R.id.tv_login).isEnabled());
         click(login, R.id.tv_login);
@@ -171,9 +176,18 @@ public class UserTest extends AppTestSupport {
     }
 
     @Test
-    public void settingsClearTheCacheOfferTheNewVersionOpenAboutAndSignOut() throws Exception {
+    public void settingsFromTheMyTabOpenPagesClearTheCacheOfferTheNewVersionAndSignOut() throws Exception {
         signIn();
-        SettingActivity settings = launch(SettingActivity.class);
+        MainActivity main = launch(MainActivity.class);
+        waitFor("the tabs", () -> main.getSupportFragmentManager().findFragmentByTag("home") != null);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("mine");
+        idle();
+        main.findViewById(R.id.ivSetting).performClick();
+        SettingActivity settings = open(nextStarted());
+        click(settings, R.id.ll_yhxy);
+        assertTrue(nextStarted().getStringExtra("url").endsWith("/h5/user_agreement"));
+        click(settings, R.id.ll_mmxg);
+        assertNull("a screen of the larger app: its route is lost, nothing opens", nextStarted());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tvLoginOut).getVisibility());
         File cached = new File(settings.getCacheDir(), "page.json");
         Files.write(cached.toPath(), new byte[2048]);
@@ -193,7 +207,7 @@ public class UserTest extends AppTestSupport {
     }
 
     @Test
-    public void personalSettingsAskForSignInThenChangeSexAndUploadTheAvatar() throws Exception {
+    public void personalSettingsAskForSignInThenChangeSexBirthdayNationalityAndAvatar() throws Exception {
         SettingActivity settings = launch(SettingActivity.class);
         click(settings, R.id.ll_grsz_view);
         Intent toLogin = nextStarted();
@@ -210,6 +224,18 @@ public class UserTest extends AppTestSupport {
         waitFor("the change kept", () -> "1".equals(((UserCenterDto) UserMMKV.get().getObject("UserCenterDto")).member_data.gender));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(profile, R.id.ll_birthday);
+        android.app.DatePickerDialog birthday = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(2001, 2, 7);
+        birthday.onClick(birthday, Dialog.BUTTON_POSITIVE);
+        assertEquals("2001-3-7", text(profile, R.id.tv_birthday));
+        click(profile, R.id.ll_country);
+        AlertDialog countries = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(countries).clickOnItem(2);
+        countries.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor("the new nationality kept", () -> "法国".equals(((UserCenterDto) UserMMKV.get().getObject("UserCenterDto")).member_data.nationality));
+        assertEquals("2001-3-7", ((UserCenterDto) UserMMKV.get().getObject("UserCenterDto")).member_data.birthday);
+
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(profile, R.id.ll_head_view);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvTwo).performClick();
