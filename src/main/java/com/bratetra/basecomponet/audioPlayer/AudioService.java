@@ -7,4 +7,8 @@ import com.bratetra.basecomponet.audioPlayer.audio.ExoAudioPlayer;
  */
 public class AudioService {
     public static ExoAudioPlayer mMediaPlayer;
+
+    public static ExoAudioPlayer getmMediaPlayer() {
+        return mMediaPlayer;
+    }
 }

@@ -79,6 +79,7 @@ public class NewCourseAdapter extends BaseQuickAdapter<HotCourseBean, BaseViewHo
                 tv_qi.setVisibility(View.GONE);
                 helper.setText(R.id.tv_price, "免费");
             } else {
+                tv_qi.setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_price, item.getPrice());
             }
 

@@ -142,4 +142,26 @@ public class VideoRepository {
         }.getFlowable();
     }
 
+
+    //获取首页topic列表
+    public Flowable<Resource<VideoTopicListEntity>> getHomeTopicList(Map<String, Object> maps) {
+        return new SimpleNetBoundResource<VideoTopicListEntity>() {
+            @NonNull
+            @Override
+            protected Flowable<VideoTopicListEntity> fetchFromNet() {
+                return mWebService.getHomeTopicList(maps).compose(RxHelper::handleResponse);
+            }
+        }.getFlowable();
+    }
+
+    //获取博物馆topic列表
+    public Flowable<Resource<VideoTopicListEntity>> getMuseumTopicList(Map<String, Object> maps) {
+        return new SimpleNetBoundResource<VideoTopicListEntity>() {
+            @NonNull
+            @Override
+            protected Flowable<VideoTopicListEntity> fetchFromNet() {
+                return mWebService.getMuseumTopicList(maps).compose(RxHelper::handleResponse);
+            }
+        }.getFlowable();
+    }
 }

@@ -187,4 +187,18 @@ public class VideoVIewModel extends BaseViewModel {
                 }
         ));
     }
+
+    public MutableLiveData<Resource<VideoTopicListEntity>> getHomeTopicList = new MutableLiveData<>();
+
+    //获取首页topic列表
+    public void getHomeTopicList(Map<String,Object> mapParams) {
+        addDisposable(mRepository.getHomeTopicList(mapParams).subscribe(getHomeTopicList::postValue));
+    }
+
+    public MutableLiveData<Resource<VideoTopicListEntity>> getMuseumTopicList = new MutableLiveData<>();
+
+    //获取博物馆topic列表
+    public void getMuseumTopicList(Map<String,Object> mapParams) {
+        addDisposable(mRepository.getMuseumTopicList(mapParams).subscribe(getMuseumTopicList::postValue));
+    }
 }

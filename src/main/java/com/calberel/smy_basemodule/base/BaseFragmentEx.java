@@ -84,7 +84,7 @@ public abstract class BaseFragmentEx<T extends ViewBinding, M extends BaseViewMo
     protected void initView() {
     }
 
-    protected void initData() {
+    public void initData() {
     }
 
     protected boolean isEventBusOn() {

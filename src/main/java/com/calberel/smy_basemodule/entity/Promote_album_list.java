@@ -11,6 +11,14 @@ public class Promote_album_list implements Parcelable, Serializable {
     public String title;
     public String cover_img;
     public String nick_name;
+    /** FM lists: the album of a programme, and whether the row is an album (1) or a programme (2). */
+    public int album_id;
+    public int data_type;
+    public AlbumInfo album_info;
+
+    public static class AlbumInfo implements Serializable {
+        public Integer album_id;
+    }
 
     public Promote_album_list() {
     }

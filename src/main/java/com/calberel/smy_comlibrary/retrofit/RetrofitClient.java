@@ -1,5 +1,6 @@
 package com.calberel.smy_comlibrary.retrofit;
 
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -21,6 +22,7 @@ public class RetrofitClient {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(RetrofitClient::withUser)
             .build();
     private final Map<String, Retrofit> retrofits = new HashMap<>();
 
@@ -40,5 +42,16 @@ public class RetrofitClient {
             retrofits.put(domain, retrofit);
         }
         return retrofit.create(service);
+    }
+
+    /** Every call of a signed-in user names them (query parameter uid). */
+    private static okhttp3.Response withUser(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        okhttp3.Request request = chain.request();
+        String uid = SharedPreference.getUserInfo().uid;
+        if (uid == null || uid.isEmpty()) {
+            return chain.proceed(request);
+        }
+        return chain.proceed(request.newBuilder()
+                .url(request.url().newBuilder().addQueryParameter("uid", uid).build()).build());
     }
 }

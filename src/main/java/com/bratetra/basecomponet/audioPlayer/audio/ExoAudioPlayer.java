@@ -1,6 +1,9 @@
 package com.bratetra.basecomponet.audioPlayer.audio;
 
+import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bratetra.basecomponet.common.bean.ExplainAudioBean;
 
@@ -8,35 +11,104 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's audio player, on the platform MediaPlayer. Every state change is posted as an
- * {@link AudioEvent} with the audio being played.
+ * {@link AudioEvent} with the audio being played, and the playing state once a second while it
+ * plays, so the screens can move their progress bars.
  */
 public class ExoAudioPlayer {
+    private static final long TICK_MS = 1000;
     private final MediaPlayer player = new MediaPlayer();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (isPlaying()) {
+                post(AudioEvent.PLAY_PLAYING);
+                handler.postDelayed(this, TICK_MS);
+            }
+        }
+    };
     private ExplainAudioBean bean;
+    private boolean prepared;
+
+    public ExoAudioPlayer() {
+        player.setAudioAttributes(new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_MEDIA)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
+        player.setOnPreparedListener(mp -> {
+            prepared = true;
+            resume();
+        });
+        player.setOnCompletionListener(mp -> {
+            handler.removeCallbacks(tick);
+            post(AudioEvent.PLAY_END);
+        });
+        player.setOnErrorListener((mp, what, extra) -> {
+            prepared = false;
+            handler.removeCallbacks(tick);
+            post(AudioEvent.PLAY_END);
+            return true;
+        });
+    }
+
+    /** Starts the audio from its beginning, in place of whatever played. */
+    public void play(ExplainAudioBean audio) {
+        handler.removeCallbacks(tick);
+        bean = audio;
+        prepared = false;
+        player.reset();
+        try {
+            player.setDataSource(audio.getAudioUrl());
+            player.prepareAsync();
+            post(AudioEvent.PLAY_LOADING);
+        } catch (Exception e) {
+            e.printStackTrace();
+            post(AudioEvent.PLAY_END);
+        }
+    }
+
+    /** The audio loaded last, null before any. */
+    public ExplainAudioBean getAudioBean() {
+        return bean;
+    }
 
     public boolean isPlaying() {
-        return bean != null && player.isPlaying();
+        return prepared && player.isPlaying();
     }
 
     public void pause() {
         if (isPlaying()) {
             player.pause();
-            EventBus.getDefault().post(new AudioEvent(AudioEvent.PLAY_PAUSE, bean));
+            handler.removeCallbacks(tick);
+            post(AudioEvent.PLAY_PAUSE);
         }
     }
 
     public void resume() {
-        if (bean != null && !player.isPlaying()) {
+        if (prepared && !player.isPlaying()) {
             player.start();
-            EventBus.getDefault().post(new AudioEvent(AudioEvent.PLAY_PLAYING, bean));
+            post(AudioEvent.PLAY_PLAYING);
+            handler.removeCallbacks(tick);
+            handler.postDelayed(tick, TICK_MS);
+        }
+    }
+
+    /** Goes to a position in milliseconds. */
+    public void seekTo(long ms) {
+        if (prepared) {
+            player.seekTo((int) Math.max(0, Math.min(ms, player.getDuration())));
+            post(isPlaying() ? AudioEvent.PLAY_PLAYING : AudioEvent.PLAY_PAUSE);
         }
     }
 
     public int getCurrentPosition() {
-        return bean == null ? 0 : player.getCurrentPosition();
+        return prepared ? player.getCurrentPosition() : 0;
     }
 
     public int getDuration() {
-        return bean == null ? 0 : player.getDuration();
+        return prepared ? player.getDuration() : 0;
+    }
+
+    private void post(int code) {
+        EventBus.getDefault().post(new AudioEvent(code, bean));
     }
 }

@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class AccountInfoBean implements Serializable {
     public String uid;
+    public String access_token;
 
     public String getUid() {
         return uid;

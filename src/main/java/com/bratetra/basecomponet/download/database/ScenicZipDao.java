@@ -2,10 +2,12 @@ package com.bratetra.basecomponet.download.database;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.bratetra.basecomponet.common.view.base.BaseApplicationOld;
+import com.bratetra.basecomponet.download.bean.ScenicZipInfo;
 
 /**
  * The download records: one row per downloaded file, keyed by its type ("scenic", "fm", "kudan")
@@ -51,5 +53,29 @@ public class ScenicZipDao extends SQLiteOpenHelper {
         if (onDone != null) {
             onDone.run();
         }
+    }
+
+    /** The record of that file, or null when it was never downloaded. */
+    public ScenicZipInfo queryByFileIdPrivate(String fileType, Integer fileId) {
+        try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"download_status", "progress"},
+                "file_type = ? AND file_id = ?", new String[]{fileType, String.valueOf(fileId)}, null, null, null)) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            ScenicZipInfo info = new ScenicZipInfo();
+            info.downloadStatus = cursor.getInt(0);
+            info.progress = cursor.getFloat(1);
+            return info;
+        }
+    }
+
+    /** Keeps a file's state and progress. */
+    public void savePrivate(String fileType, int fileId, int status, float progress) {
+        ContentValues values = new ContentValues();
+        values.put("file_type", fileType);
+        values.put("file_id", fileId);
+        values.put("download_status", status);
+        values.put("progress", progress);
+        getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }

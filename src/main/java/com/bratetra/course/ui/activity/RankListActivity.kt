@@ -1,5 +1,6 @@
 package com.bratetra.course.ui.activity
 
+import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.calberel.smy_basemodule.base.BaseActivityEx

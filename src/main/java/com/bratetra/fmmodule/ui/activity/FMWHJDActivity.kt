@@ -154,6 +154,7 @@ class FMWHJDActivity : BaseActivityEx<FmFmwhjdActivityBinding, FmVIewModel>() {
 
         // A short page marks the end. For example, with page_size 10, a page of 7 items stops
         // further loading. A full page of 10 allows one more request, which may come back empty.
+        recyclerView.loadMoreFinish(mAlbumRecAdapter.data.isEmpty(), mutableList.size >= viewModel.page_size)
         if (mutableList.size < viewModel.page_size) {
             refreshLayout?.finishLoadMoreWithNoMoreData()
         } else {

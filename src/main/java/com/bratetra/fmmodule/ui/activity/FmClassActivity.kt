@@ -377,7 +377,7 @@ class FmClassActivity : BaseActivityEx<FmFlBinding, FmVIewModel>(),View.OnClickL
                 mFmClassZJFragment = FmClassFragment(this)
                 mFmClassZJFragment?.run {
                     type_name = titles[i]
-                    cityId = city_id
+                    cityId = this@FmClassActivity.city_id ?: ""
                     fragments.add(mFmClassZJFragment!!)
                 }
 
@@ -386,7 +386,7 @@ class FmClassActivity : BaseActivityEx<FmFlBinding, FmVIewModel>(),View.OnClickL
                 mFmClassJMFragment = FmClassFragment(this)
                 mFmClassJMFragment?.run {
                     type_name = titles[i]
-                    cityId = city_id
+                    cityId = this@FmClassActivity.city_id ?: ""
                     fragments.add(mFmClassJMFragment!!)
                 }
 

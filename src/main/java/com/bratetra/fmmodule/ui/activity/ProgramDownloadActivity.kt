@@ -188,9 +188,8 @@ class ProgramDownloadActivity : BaseActivityEx<FmProgramDownloadBinding, FmVIewM
             ToastUtil.showLongToast(downloadEvent.getScenicName() + "-下载异常-" + downloadEvent.getErrorCode())
         }else{
             for(i in 0 until audio_list!!.size){
-                // Events are matched by audio_id and file type "fm", while updateStatus looks
-                // records up by id.
-                if("fm" == downloadEvent.fileType && downloadEvent.fileId ==  audio_list!!.get(i).audio_id){
+                // Events are matched by id and file type "fm", as updateStatus looks records up.
+                if("fm" == downloadEvent.fileType && downloadEvent.fileId ==  audio_list!!.get(i).id){
                     // Only a status change redraws the row, so events that repeat the current
                     // status do nothing; the row is unchecked so it leaves the selection.
                     if(audio_list!!.get(i).downloadStatus != downloadEvent.status){//状态变化了，则直接通知刷新本条

@@ -528,7 +528,7 @@ class VideoDetailActivity : BaseActivityEx<VideoDetailActivityBinding, VideoVIew
                 R.id.tv_title
             ).setText(detailBean.getTitle())
             //作者
-            GlideWrapper.loadRoundImage(detailBean.getImg_url(), findViewById<ImageView>(R.id.iv_avatar))
+            GlideWrapper.loadRoundImage(detailBean.getThird_img(), findViewById<ImageView>(R.id.iv_avatar))
             findViewById<TextView>(   R.id.tv_author).setText(detailBean.getNick_name())
             findViewById<TextView>(   R.id.tv_address).setText(detailBean.getShow_destination_title())
             findViewById<LinearLayout>(   R.id.ll_tag).removeAllViews();
@@ -659,7 +659,7 @@ class VideoDetailActivity : BaseActivityEx<VideoDetailActivityBinding, VideoVIew
             // The expanded height is not capped by webviewminheight.
             params = ConstraintLayout.LayoutParams(
                 width,
-                (DisplayUtil.dip2px(this@VideoDetailActivity, -2f))
+                ViewGroup.LayoutParams.WRAP_CONTENT
             )
 
             txt = "收起"
@@ -688,7 +688,7 @@ class VideoDetailActivity : BaseActivityEx<VideoDetailActivityBinding, VideoVIew
         val width: Int = wm.defaultDisplay.width
         val params = ConstraintLayout.LayoutParams(
             width,
-            (DisplayUtil.dip2px(this@VideoDetailActivity, -2f))
+            ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
         //设置布局参数

@@ -53,11 +53,10 @@ class VideoTopicActivity : BaseActivityEx<VideoTopicActivityBinding, VideoVIewMo
     var adapter = VideoTopicListAdapter(this,from)
     var exhibitionTypeBeans = ArrayList<ExhibitionTypeBean>()
 
-    override val binding: VideoTopicActivityBinding
-        get() = VideoTopicActivityBinding.inflate(layoutInflater)
+    override fun getBinding(): VideoTopicActivityBinding =
+        VideoTopicActivityBinding.inflate(layoutInflater)
 
-    override val viewModel: VideoVIewModel
-        get() {
+    override fun getViewModel(): VideoVIewModel {
             // ViewModelProvider keeps the model in this activity's store, so every access returns
             // the same instance.
             return ViewModelProvider(this, VideoFactory.get(mContext))

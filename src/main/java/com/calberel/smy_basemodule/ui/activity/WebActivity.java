@@ -19,6 +19,8 @@ import com.calberel.smy_basemodule.R;
  * replaced by the page's own.
  */
 public class WebActivity extends AppCompatActivity {
+    /** An article page (a narration's share card). */
+    public static final int OPENTYPE_BOWEN = 1;
 
     public static void open(Context context, String title, String url, int type) {
         Intent intent = new Intent(context, WebActivity.class)

@@ -52,4 +52,9 @@ public class SharedPreference {
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
+
+    /** Keeps a Serializable bean under key (e.g. the course played last, "recent_play_course"). */
+    public static void saveObject(Context context, Object value, String key) {
+        prefs(context).edit().putString(key, BaseMMKV.encode(value)).apply();
+    }
 }

@@ -1,0 +1,10 @@
+package com.bratetra.basecomponet.common.view.base;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+/** Image loader settings of the app's covers. */
+public class DisplayImageOption {
+    public static DisplayImageOptions getRectangleImageOptions() {
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    }
+}
