@@ -51,6 +51,7 @@ final class Endpoints {
             result.add("article", article);
             return ApiServer.ok(result);
         });
+        MediaEndpoints.register(server);
     }
 
     private static JsonArray array(ApiServer server, String name) {
