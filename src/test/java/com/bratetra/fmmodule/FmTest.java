@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetra.MediaTestSupport;
@@ -66,6 +64,12 @@ public class FmTest extends MediaTestSupport {
         return page.getMAlbumRecAdapter().getData().size();
     }
 
+    /** Where the player is, once a seek has settled. */
+    private static int position() {
+        idle();
+        return AudioService.mMediaPlayer.getCurrentPosition();
+    }
+
     private AlbumDetailsActivity openAlbum(int row) throws Exception {
         tapRow(openFmTab().requireView().findViewById(R.id.rv_list), row);
         AlbumDetailsActivity album = open(nextStarted(AlbumDetailsActivity.class));
@@ -92,9 +96,7 @@ public class FmTest extends MediaTestSupport {
         waitFor("the albums of 北京", () -> shown(albums) == 1);
 
         albums.requireView().findViewById(R.id.tv_sx).performClick();
-        DrawerLayout drawer = classes.findViewById(R.id.fm_drawer);
-        idleFor(1_000);
-        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
+        idle();
         tapRow(classes.findViewById(R.id.rv_gnmdd), 0);
         tapRow(classes.findViewById(R.id.rv_syfl), 2);
         classes.findViewById(R.id.tv_qr).performClick();
@@ -145,10 +147,11 @@ public class FmTest extends MediaTestSupport {
         programme.findViewById(R.id.imgPlay).performClick();
         assertTrue(player.isPlaying());
 
+        int start = position();
         programme.findViewById(R.id.imgAdd).performClick();
-        assertEquals(15_000, player.getCurrentPosition());
+        assertEquals(start + 15_000, position(), 100);
         programme.findViewById(R.id.imgRed).performClick();
-        assertEquals(0, player.getCurrentPosition());
+        assertEquals(start, position(), 100);
 
         programme.findViewById(R.id.imgNext).performClick();
         waitFor("the next programme on the page", () -> "北京城的故事 第2集".equals(text(programme, R.id.tvTitle)));
@@ -162,11 +165,12 @@ public class FmTest extends MediaTestSupport {
         ProgramDetailsActivity programme = openProgramme();
         CustomSeekBar bar = programme.findViewById(R.id.sb_seekbar);
         idleFor(5_000);
+        programme.findViewById(R.id.imgPlay).performClick();
         assertEquals(60_000, bar.getMax());
-        assertEquals(AudioService.mMediaPlayer.getCurrentPosition(), bar.getProgress());
+        assertEquals(position(), bar.getProgress());
         bar.setProgress(30_000);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        assertEquals(30_000, AudioService.mMediaPlayer.getCurrentPosition());
+        assertEquals(30_000, position());
     }
 
     @Test

@@ -99,7 +99,7 @@ class FmClassActivity : BaseActivityEx<FmFlBinding, FmVIewModel>(),View.OnClickL
                     loadData()
                     mFmFlDto?.run {
                         mFmClassJMFragment?.run {
-                            loadTitle(mFmFlDto!!)
+                            loadTitle(this@FmClassActivity.mFmFlDto!!)
                         }
                         // The fragments receive the passed city as a filter and reload. This
                         // happens only after their titles are loaded from this data.
@@ -114,7 +114,7 @@ class FmClassActivity : BaseActivityEx<FmFlBinding, FmVIewModel>(),View.OnClickL
                     }
                     mFmFlDto?.run {
                         mFmClassZJFragment?.run {
-                            loadTitle(mFmFlDto!!)
+                            loadTitle(this@FmClassActivity.mFmFlDto!!)
                         }
                         if (city_id != null && city_id != "") {
                             mFmClassZJFragment?.run {
