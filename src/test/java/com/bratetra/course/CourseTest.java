@@ -147,7 +147,8 @@ public class CourseTest extends MediaTestSupport {
 
         login("1001");
         CoursePlayActivity bought = open(new Intent(course, CoursePlayActivity.class).putExtra("id", "501"));
-        waitFor("the comment button", () -> bought.findViewById(R.id.tv_comment).getVisibility() == View.VISIBLE);
+        waitFor("the user's orders", () -> bought.getUnlocked());
+        assertEquals(View.VISIBLE, bought.findViewById(R.id.tv_comment).getVisibility());
         bought.findViewById(R.id.tv_comment).performClick();
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.et_content)).setText("很有收获");

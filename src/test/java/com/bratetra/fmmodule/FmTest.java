@@ -131,6 +131,8 @@ public class FmTest extends MediaTestSupport {
         assertEquals("北京城的故事", text(album, R.id.tv_title));
         assertEquals("10", text(album, R.id.tv_count));
         assertEquals("声音：小林", text(album, R.id.tv_sy));
+        album.findViewById(R.id.imgShare).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         tapRow(album.findViewById(R.id.recyclerView), 1);
         Intent programme = nextStarted(ProgramDetailsActivity.class);
         assertEquals(302, programme.getIntExtra("audio_id", 0));
@@ -142,6 +144,9 @@ public class FmTest extends MediaTestSupport {
         ProgramDetailsActivity programme = openProgramme();
         ExoAudioPlayer player = AudioService.mMediaPlayer;
         assertEquals(301, player.getAudioBean().getBroadcastId());
+        assertEquals(3, rows(programme.findViewById(R.id.rvTj)));
+        programme.findViewById(R.id.cltTozj).performClick();
+        assertEquals(201, nextStarted(AlbumDetailsActivity.class).getIntExtra("id", 0));
         programme.findViewById(R.id.imgPlay).performClick();
         assertFalse(player.isPlaying());
         programme.findViewById(R.id.imgPlay).performClick();
@@ -158,6 +163,11 @@ public class FmTest extends MediaTestSupport {
         assertEquals(302, player.getAudioBean().getBroadcastId());
         programme.findViewById(R.id.imgLast).performClick();
         waitFor("the previous programme on the page", () -> "北京城的故事 第1集".equals(text(programme, R.id.tvTitle)));
+
+        android.view.View floating = main.findViewById(R.id.iv_play_green);
+        assertEquals("the main screen's floating button follows", android.view.View.VISIBLE, floating.getVisibility());
+        floating.performClick();
+        assertFalse(player.isPlaying());
     }
 
     @Test

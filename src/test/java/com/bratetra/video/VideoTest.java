@@ -48,6 +48,7 @@ public class VideoTest extends MediaTestSupport {
     public void videoFromTheVideoTabPlaysAndItsRecommendationsOpenTheirOwn() throws Exception {
         VideoDetailActivity video = openVideo();
         assertEquals("李导游", text(video, R.id.tv_author));
+        assertEquals(2, ((android.widget.LinearLayout) video.findViewById(R.id.ll_tag)).getChildCount());
         waitFor("the video playing", () -> ((MyJzvdStd) video.findViewById(R.id.jzvdStd)).state == Jzvd.STATE_PLAYING);
         RecyclerView comments = video.findViewById(R.id.recyclerView);
         waitFor("the first comments", () -> rows(comments) == 3);

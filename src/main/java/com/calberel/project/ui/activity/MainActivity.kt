@@ -13,7 +13,11 @@ import com.calberel.smy_basemodule.ui.activity.WebActivity
 import com.calberel.smy_comlibrary.http.RxHelper
 import com.calberel.smy_comlibrary.retrofit.RetrofitClient
 import com.calberel.smy_homepage.ui.fragment.HomeFragmentKotlin
+import com.bratetra.basecomponet.audioPlayer.AudioService
+import com.bratetra.basecomponet.audioPlayer.audio.AudioEvent
+import com.bratetra.basecomponet.audioPlayer.audio.AudioPlayManager
 import com.bratetra.basecomponet.common.eventbean.ActivityEvent
+import com.calberel.smy_basemodule.manager.PlayManager
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,6 +40,7 @@ class MainActivity : BaseActivityEx<ActivityMainBinding, BaseViewModel>() {
 
     override fun initView() {
         binding.tabhost.setup(this, supportFragmentManager, android.R.id.tabcontent)
+        binding.ivPlayGreen.setOnClickListener { PlayManager().onMiddleButtonClick(this) }
     }
 
     override fun initData() {
@@ -71,5 +76,16 @@ class MainActivity : BaseActivityEx<ActivityMainBinding, BaseViewModel>() {
         if (event.action == "open" && event.target == "WebActivity" && !url.isNullOrEmpty()) {
             WebActivity.open(this, "", url, 0)
         }
+    }
+
+    /** The floating button follows the audio in play (course trial listening aside). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: AudioEvent) {
+        val player = AudioService.mMediaPlayer ?: return
+        if (event.explainAudioBean?.type == AudioPlayManager.TYPE_COURSE_FREE_LISTEN) {
+            return
+        }
+        binding.ivPlayGreen.update(event.code, event.explainAudioBean?.iconUrl,
+            player.currentPosition.toLong(), player.duration.toLong())
     }
 }
