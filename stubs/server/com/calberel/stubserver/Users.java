@@ -150,6 +150,11 @@ public final class Users {
         server.route("user/nationality", request -> ApiServer.ok(server.data.get("nationalities")));
         server.route("upload/image", request -> {
             String path = "uploads/" + UUID.randomUUID() + ".jpg";
+            if (request.param("image") != null) {
+                // comment pictures come as one base64 form field and get their URL back as a string
+                server.uploads.put(path, java.util.Base64.getMimeDecoder().decode(request.param("image")));
+                return ApiServer.ok(server.url(path));
+            }
             server.uploads.put(path, request.file());
             JsonObject image = new JsonObject();
             image.addProperty("url", server.url(path));

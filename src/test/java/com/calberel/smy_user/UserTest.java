@@ -229,12 +229,12 @@ public class UserTest extends AppTestSupport {
         birthday.updateDate(2001, 2, 7);
         birthday.onClick(birthday, Dialog.BUTTON_POSITIVE);
         assertEquals("2001-3-7", text(profile, R.id.tv_birthday));
+        waitFor("the birthday kept", () -> "2001-3-7".equals(((UserCenterDto) UserMMKV.get().getObject("UserCenterDto")).member_data.birthday));
         click(profile, R.id.ll_country);
         AlertDialog countries = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(countries).clickOnItem(2);
         countries.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor("the new nationality kept", () -> "法国".equals(((UserCenterDto) UserMMKV.get().getObject("UserCenterDto")).member_data.nationality));
-        assertEquals("2001-3-7", ((UserCenterDto) UserMMKV.get().getObject("UserCenterDto")).member_data.birthday);
 
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(profile, R.id.ll_head_view);
