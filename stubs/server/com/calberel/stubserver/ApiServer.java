@@ -90,6 +90,7 @@ public class ApiServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         Endpoints.register(this);
         Users.register(this);
+        DownloadEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {
@@ -166,7 +167,9 @@ public class ApiServer {
             }
             Function<Request, Object> handler = routes.get(path);
             Object answer = handler == null ? null : handler.apply(request);
-            if (answer == null) {
+            if (answer instanceof byte[]) {
+                sendRange(exchange, (byte[]) answer);
+            } else if (answer == null) {
                 send(exchange, 404, "application/json", fail("no such endpoint: " + path).toString().getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
@@ -185,6 +188,31 @@ public class ApiServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** While set, a file sent whole stops halfway until it is counted down (a test's slow network). */
+    public static volatile java.util.concurrent.CountDownLatch hold;
+
+    /** A file, or from the first byte that a "Range: bytes=N-" asks for. */
+    private static void sendRange(HttpExchange exchange, byte[] file) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(range == null ? 200 : 206, file.length - from);
+        try (OutputStream out = exchange.getResponseBody()) {
+            java.util.concurrent.CountDownLatch wait = hold;
+            int half = wait == null || from > 0 ? file.length : file.length / 2;
+            out.write(file, from, half - from);
+            out.flush();
+            if (half < file.length) {
+                try {
+                    wait.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                out.write(file, half, file.length - half);
+            }
         }
     }
 

@@ -87,6 +87,28 @@ final class MediaEndpoints {
             COMMENTS.add(c);
             return ApiServer.ok("ok");
         });
+        server.route("comment/my_list", r -> {
+            String type = r.param("type_id");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject c : COMMENTS) {
+                if (c.get("uid").getAsString().equals(uid(r)) && ("0".equals(type) || c.get("type").getAsString().equals(type))) {
+                    JsonObject copy = c.deepCopy();
+                    copy.addProperty("like_num", c.get("like_num").getAsInt() + LIKES.getOrDefault(c.get("id").getAsString(), Set.of()).size());
+                    mine.add(copy);
+                }
+            }
+            int page = Integer.parseInt(r.param("page"));
+            JsonArray found = new JsonArray();
+            mine.stream().skip((page - 1) * 10L).limit(10).forEach(found::add);
+            JsonObject pagination = new JsonObject();
+            pagination.addProperty("page", page);
+            pagination.addProperty("size", 10);
+            JsonObject result = new JsonObject();
+            result.add("type_list", server.data.get("comment_types"));
+            result.add("comment", found);
+            result.add("pagination", pagination);
+            return ApiServer.ok(result);
+        });
         server.route("comment/like", r -> {
             LIKES.computeIfAbsent(r.param("comment_id"), k -> ConcurrentHashMap.newKeySet()).add(uid(r));
             return ApiServer.ok("ok");

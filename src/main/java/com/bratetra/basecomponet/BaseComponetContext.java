@@ -8,6 +8,10 @@ import android.app.Application;
 public class BaseComponetContext {
     private static Application application;
 
+    public static Application getApplication() {
+        return application;
+    }
+
     public static void setApplication(Application application) {
         BaseComponetContext.application = application;
     }

@@ -114,6 +114,10 @@ public class HomeTabTest extends HomeTestSupport {
     @Test
     public void messagesAskForLoginFirstAndReadingThemClearsTheRedDot() throws Exception {
         openHome();
+        home.requireView().findViewById(R.id.img_dowload).performClick();
+        Intent downloadsFirst = nextStarted();
+        assertEquals(LoginNewActivity.class.getName(), downloadsFirst.getComponent().getClassName());
+        assertEquals("/User/path/DownloadActivity", downloadsFirst.getStringExtra("path"));
         home.requireView().findViewById(R.id.img_news).performClick();
         Intent toLogin = nextStarted();
         assertEquals(LoginNewActivity.class.getName(), toLogin.getComponent().getClassName());

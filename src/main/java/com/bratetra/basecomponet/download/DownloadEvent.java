@@ -21,6 +21,10 @@ public class DownloadEvent {
         this.errorCode = errorCode;
     }
 
+    public int getId() {
+        return fileId;
+    }
+
     public String getScenicName() {
         return scenicName;
     }

@@ -104,6 +104,11 @@ public class Jzvd extends FrameLayout {
     }
 
     /** Stops and releases the player that plays, keeping how far it got. */
+    /** Whether the player took the back press (to leave full screen): this player has no full screen. */
+    public static boolean backPress() {
+        return false;
+    }
+
     public static void releaseAllVideos() {
         if (CURRENT_JZVD != null) {
             CURRENT_JZVD.reset();

@@ -14,6 +14,8 @@ public class APPH5Dto implements Serializable {
     public String user_agreement;
     public String privacy_agreement;
     public String security_center;
+    /** The comment rules page. */
+    public String comment_agreement;
     public List<MenuTitle> app_menu_title;
 
     public static class MenuTitle implements Serializable {

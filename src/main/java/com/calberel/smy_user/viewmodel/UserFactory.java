@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 
 import com.calberel.smy_basemodule.base.BaseFactory;
+import com.calberel.smy_basemodule.base.repository.ComRepository;
+import com.calberel.smy_basemodule.base.webservice.ComWebservice;
 import com.calberel.smy_comlibrary.retrofit.RetrofitClient;
 import com.calberel.smy_user.webservice.UserWebService;
 
@@ -37,7 +39,10 @@ public class UserFactory extends BaseFactory {
     @SuppressWarnings("unchecked")
     public <T extends ViewModel> T create(Class<T> modelClass) {
         if (modelClass.isAssignableFrom(UserViewModel.class)) {
-            return (T) new UserViewModel(context, webService);
+            UserViewModel model = new UserViewModel(context, webService);
+            model.setComRepository(new ComRepository(
+                    RetrofitClient.getsInstance().create(ComWebservice.class, BaseFactory.getSmyApiDomain())));
+            return (T) model;
         }
         return super.create(modelClass);
     }

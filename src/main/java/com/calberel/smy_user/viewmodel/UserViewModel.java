@@ -9,6 +9,7 @@ import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.mmkv.MainMMKV;
 import com.bratetra.basecomponet.mmkv.UserMMKV;
 import com.calberel.smy_basemodule.base.BaseViewModel;
+import com.calberel.smy_basemodule.base.repository.ComRepository;
 import com.calberel.smy_basemodule.dto.UploadImage;
 import com.calberel.smy_basemodule.dto.UserCenterDto;
 import com.calberel.smy_comlibrary.arch.Resource;
@@ -19,7 +20,14 @@ import com.calberel.smy_user.dto.NationalityBean;
 import com.calberel.smy_user.request.userUpdateRequest;
 import com.calberel.smy_user.webservice.UserWebService;
 
+import com.bratetra.basecomponet.download.bean.ScenicZip;
+import com.calberel.smy_user.dto.DownloadOrderEntity;
+import com.calberel.smy_user.dto.DownloadOrderPositionEntity;
+import com.calberel.smy_user.dto.MyCommentDto;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.List;
 
 import io.reactivex.Flowable;
@@ -37,11 +45,25 @@ public class UserViewModel extends BaseViewModel {
     public MutableLiveData<Resource<List<UploadImage>>> uploadImage = new MutableLiveData<>();
     public MutableLiveData<Resource<String>> userUpdate = new MutableLiveData<>();
 
+    public MutableLiveData<Resource<MyCommentDto>> comment = new MutableLiveData<>();
+    public MutableLiveData<Resource<DownloadOrderEntity>> get_download_list = new MutableLiveData<>();
+    public MutableLiveData<Resource<DownloadOrderEntity>> get_country_list = new MutableLiveData<>();
+    public MutableLiveData<Resource<DownloadOrderEntity>> get_city_list = new MutableLiveData<>();
+    public MutableLiveData<Resource<DownloadOrderEntity>> get_scenic_list = new MutableLiveData<>();
+    public MutableLiveData<Resource<DownloadOrderPositionEntity>> get_scenic_list_position = new MutableLiveData<>();
+    /** The packages on the device; observed by the download lists, fed by no call of theirs. */
+    public MutableLiveData<Resource<ArrayList<ScenicZip>>> download_manager = new MutableLiveData<>();
+
     private final UserWebService mWebService;
 
     public UserViewModel(Context context, UserWebService webService) {
         super(context);
         mWebService = webService;
+    }
+
+    /** The shared calls (comment likes) go through this. */
+    void setComRepository(ComRepository repository) {
+        mComRepository = repository;
     }
 
     private static <T> Flowable<Resource<T>> fetch(Flowable<Response<T>> call) {
@@ -82,5 +104,43 @@ public class UserViewModel extends BaseViewModel {
 
     public void userUpdate(userUpdateRequest request) {
         addDisposable(fetch(mWebService.userUpdate(token(), request)).subscribe(userUpdate::postValue));
+    }
+
+    public void comment(int type_id, int page) {
+        addDisposable(fetch(mWebService.myComments(type_id, page)).subscribe(comment::postValue));
+    }
+
+    public void get_download_list() {
+        addDisposable(fetch(mWebService.downloadList()).subscribe(get_download_list::postValue));
+    }
+
+    public void get_country_list(Map<String, Object> params) {
+        addDisposable(fetch(mWebService.packageList("country", params)).subscribe(get_country_list::postValue));
+    }
+
+    public void get_city_list(Map<String, Object> params) {
+        addDisposable(fetch(mWebService.packageList("city", params)).subscribe(get_city_list::postValue));
+    }
+
+    public void get_city_list_single_type(Map<String, Object> params) {
+        get_city_list(params);
+    }
+
+    public void get_scenic_list(Map<String, Object> params) {
+        addDisposable(fetch(mWebService.packageList("scenic", params)).subscribe(get_scenic_list::postValue));
+    }
+
+    public void get_scenic_list_single_type(Map<String, Object> params) {
+        get_scenic_list(params);
+    }
+
+    /** The scenics of the row at that position, for its download button. */
+    public void get_scenic_list_single_type(Map<String, Object> params, int position) {
+        addDisposable(fetch(mWebService.packageScenics(params)).subscribe(resource -> {
+            if (resource.data != null) {
+                resource.data.position = position;
+            }
+            get_scenic_list_position.postValue(resource);
+        }));
     }
 }

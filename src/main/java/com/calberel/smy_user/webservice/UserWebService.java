@@ -10,6 +10,12 @@ import com.calberel.smy_user.request.userUpdateRequest;
 
 import java.util.List;
 
+import com.calberel.smy_user.dto.DownloadOrderEntity;
+import com.calberel.smy_user.dto.DownloadOrderPositionEntity;
+import com.calberel.smy_user.dto.MyCommentDto;
+
+import java.util.Map;
+
 import io.reactivex.Flowable;
 import okhttp3.MultipartBody;
 import retrofit2.http.Body;
@@ -19,7 +25,9 @@ import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Retrofit interface of the user module. Calls for the signed-in user carry its access_token.
@@ -60,4 +68,19 @@ public interface UserWebService {
     /** A group's messages; listing them marks them read */
     @GET("user/message_list")
     Flowable<Response<List<MessageNewBean>>> messages(@Query("access_token") String token, @Query("msg_group_id") int group);
+
+    /** The user's own comments of one kind (type_id), a page at a time. */
+    @GET("comment/my_list")
+    Flowable<Response<MyCommentDto>> myComments(@Query("type_id") int typeId, @Query("page") int page);
+
+    /** The offline packages of the user's orders. */
+    @GET("download/order_list")
+    Flowable<Response<DownloadOrderEntity>> downloadList();
+
+    /** The rows of one package (obj_type, product_no, order_id): "country", "city" or "scenic". */
+    @GET("download/{level}_list")
+    Flowable<Response<DownloadOrderEntity>> packageList(@Path("level") String level, @QueryMap Map<String, Object> params);
+
+    @GET("download/scenic_list")
+    Flowable<Response<DownloadOrderPositionEntity>> packageScenics(@QueryMap Map<String, Object> params);
 }

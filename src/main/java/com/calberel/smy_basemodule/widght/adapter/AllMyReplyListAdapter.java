@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calberel.smy_basemodule.R;
 import com.calberel.smy_basemodule.base.BaseViewModel;
 import com.calberel.smy_basemodule.entity.CommentBean;
+import com.calberel.smy_basemodule.widght.EditTextPopupWindowTow;
+import com.bratetra.basecomponet.jzvd.MyJzvdStd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -22,11 +24,29 @@ public class AllMyReplyListAdapter extends BaseQuickAdapter<CommentBean, BaseVie
 
     private final Request request;
     private int visit_count = 3;
+    private int type;
+    private MyJzvdStd jzvdStd;
+    private boolean myComment;
+    /** The reply input, while one is open. */
+    public EditTextPopupWindowTow editTextPopupWindow;
     private final java.util.Set<String> liked = new java.util.HashSet<>();
 
     public AllMyReplyListAdapter(int type, Activity activity, RecyclerView recyclerView, Request request, BaseViewModel viewModel, String id) {
         super(R.layout.item_comment);
         this.request = request;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setJzvdStd(MyJzvdStd jzvdStd) {
+        this.jzvdStd = jzvdStd;
+    }
+
+    /** The list holds the user's own comments. */
+    public void setMYComment(boolean myComment) {
+        this.myComment = myComment;
     }
 
     public int getVisit_count() {

@@ -21,6 +21,7 @@ public class LoginInterceptor implements IInterceptor {
     private static final Set<String> NEED_LOGIN = new HashSet<>(Arrays.asList(
             "/User/path/MessageActivity_New",
             "/User/path/DownloadActivity",
+            "/User/path/CommentActivity",
             "/User/path/MineWalletActivity",
             "/User/path/AvailableCouponsActivity",
             "/User/path/PersonalSettingsActivity",

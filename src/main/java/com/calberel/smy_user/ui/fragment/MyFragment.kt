@@ -50,7 +50,7 @@ class MyFragment : BaseFragmentEx<UserFragmentMyBinding, UserViewModel>() {
         binding.layoutSetting.setOnClickListener { route("/User/path/SettingActivity") }
         binding.imgNews.setOnClickListener { gated("/User/path/MessageActivity_New") }
         binding.imgDownload.setOnClickListener { gated("/User/path/DownloadActivity") }
-        binding.imgPl.setOnClickListener { route("/User/path/CommentActivity") }
+        binding.imgPl.setOnClickListener { gated("/User/path/CommentActivity") }
     }
 
     private fun route(path: String) {

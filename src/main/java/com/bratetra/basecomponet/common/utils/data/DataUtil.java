@@ -5,11 +5,11 @@ import java.util.Locale;
 /** Number texts for sizes. */
 public class DataUtil {
 
-    /** Bytes (as text) in megabytes with two decimals, plus the unit given ("" for none). */
-    public static String bToMb(String bytes, String unit) {
+    /** Bytes (a number or its text) in megabytes with two decimals, plus the unit given ("" for none). */
+    public static String bToMb(Object bytes, String unit) {
         double b;
         try {
-            b = Double.parseDouble(bytes);
+            b = Double.parseDouble(String.valueOf(bytes));
         } catch (Exception e) {
             b = 0;
         }

@@ -841,7 +841,7 @@ class SingleTypeDownloadListActivity : BaseActivityEx<ActivitySingleTypeDownload
                 ToastUtil.showLongToast(this, "请先选择")
                 return@setOnClickListener
             }
-            if (tv_ljxz?.text.equals("删除")) {
+            if (tv_ljxz?.text == "删除") {
                 // delete() only opens the dialog, so the mode reset and loadData below run before
                 // the user answers.
                 delete()

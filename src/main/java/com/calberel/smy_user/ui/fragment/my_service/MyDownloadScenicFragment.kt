@@ -380,9 +380,9 @@ class MyDownloadScenicFragment : BaseFragmentEx<DownloadListFragmentBinding, Use
 
     fun loadDownloadData(onLoadDownloadFileListener: OnLoadDownloadFileListener) {
         try {
-            // The list is cleared before the DB query, and the listener runs only after the
-            // callback has refilled it.
-            downloadListBeanRef.clear()
+            // A new list is filled by the DB query, and the listener runs only after the callback
+            // has filled it; the adapter keeps its list until the listener hands it the new one.
+            downloadListBeanRef = ArrayList()
 
             ScenicZipDao.getInstance().queryFile("scenic") { list ->
                 val iterator = list.iterator()
@@ -717,7 +717,7 @@ class MyDownloadScenicFragment : BaseFragmentEx<DownloadListFragmentBinding, Use
         if (downloadEvent.fileType == "scenic") {
             // Rows are found by download id through the adapter's positionMap. The observer
             // registered in initRef clears that map on every full data-set change.
-            val position = mMyDownloadAdapter?.positionMap?.get(downloadEvent.id)
+            val position = mMyDownloadAdapter?.positionMap?.get(downloadEvent.id) ?: return
             // A status 5 event always shows 100%, whatever progress it carries.
             val progress = if (downloadEvent.status == 5) 100 else downloadEvent.progress.toInt()
             mMyDownloadAdapter?.data?.get(position!!)?.setProgress(progress.toFloat())

@@ -88,7 +88,7 @@ class SingleScenicDownloadFragment : BaseFragmentEx<FragmentSingleScenicDownload
     private fun initManager() {
         // 初始化管理类
         myDataManager = MyDataManager(activity)
-        myDataManager!!.setIMydata(object : MyDataManager.IMydata {})
+        myDataManager!!.setIMydata(object : MyDataManager.IMyData {})
 
         smdownloadManager = SmdownloadManager(activity)
         // Replaces the working list with the result. It runs only after getOffLineDownloadedData
