@@ -846,6 +846,7 @@ class CityDownloadFragment : BaseFragmentEx<FragmentCityDownloadBinding, UserVie
             // The swiped row is added to the shared selection and then confirmed through the same
             // dialog as bulk deletion.
             val selected_scenic = DownloadService.selected_scenic
+            selected_scenic.clear()
             selected_scenic[downloadListBeanRef[position].scenicId] =
                 downloadListBeanRef[position]
             delete()

@@ -564,8 +564,8 @@ class CountryDownloadFragment : BaseFragmentEx<FragmentCountryDownloadBinding, U
                 val direction = menuBridge.direction // 菜单方向。
                 val menuPosition = menuBridge.position // RecyclerView的Item的position。
                 if (direction == SwipeRecyclerView.RIGHT_DIRECTION) { // 右侧菜单。
-                    // selected_scenic is not reset here, so entries still left in it are deleted
-                    // along with this row.
+                    // Only the swiped row is deleted: what an earlier bulk action chose is dropped.
+                    DownloadService.selected_scenic.clear()
                     DownloadService.selected_scenic.put(
                             downloadListBeanRef[position].scenicId,
                             downloadListBeanRef[position]

@@ -156,7 +156,8 @@ class MyDownloadScenicFragment : BaseFragmentEx<DownloadListFragmentBinding, Use
         // -1: right-side menu
         if (direction == -1) {
             // Swipe delete goes through the same selected_scenic map and confirmation dialog as
-            // the bottom button.
+            // the bottom button, holding only the swiped row.
+            DownloadService.selected_scenic.clear()
             DownloadService.selected_scenic[downloadListBeanRef[position].scenicId] =
                 downloadListBeanRef[position]
             delete()

@@ -512,6 +512,7 @@ class SingleScenicDownloadFragment : BaseFragmentEx<FragmentSingleScenicDownload
                 // position, so that list must match the adapter rows. The swiped row is added to
                 // selected_scenic and then goes through the same confirmation as a bulk delete.
                 if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
+                    DownloadService.selected_scenic.clear()
                     DownloadService.selected_scenic.put(
                             downloadListBeanRef[position].scenicId,
                             downloadListBeanRef[position])
