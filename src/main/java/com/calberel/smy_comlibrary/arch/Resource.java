@@ -10,6 +10,8 @@ public class Resource<T> {
     public final Status status;
     public final T data;
     public final String message;
+    /** 1 when the server accepted the call, for the screens that read the outcome as a code. */
+    public int code;
 
     /** Loaded data. */
     public Resource(T data) {

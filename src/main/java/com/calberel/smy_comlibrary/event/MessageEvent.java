@@ -8,6 +8,8 @@ public class MessageEvent {
     private final int eventId;
     private String name;
     private boolean flag;
+    /** What the message carries (40003: the Coupon chosen elsewhere for the payment screen). */
+    public Object object;
 
     public MessageEvent(int eventId) {
         this.eventId = eventId;

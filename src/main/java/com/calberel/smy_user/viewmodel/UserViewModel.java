@@ -15,7 +15,10 @@ import com.calberel.smy_comlibrary.arch.Resource;
 import com.calberel.smy_comlibrary.http.RxHelper;
 import com.calberel.smy_comlibrary.http.SimpleNetBoundResource;
 import com.calberel.smy_comlibrary.http.bean.Response;
+import com.bratetra.basecomponet.common.bean.CourseOrderBean;
+import com.calberel.smy_user.dto.CouponInfo;
 import com.calberel.smy_user.dto.NationalityBean;
+import com.calberel.smy_user.dto.RechargeHomeBean;
 import com.calberel.smy_user.request.userUpdateRequest;
 import com.calberel.smy_user.webservice.UserWebService;
 
@@ -36,6 +39,11 @@ public class UserViewModel extends BaseViewModel {
     public MutableLiveData<Resource<List<NationalityBean>>> get_nationality = new MutableLiveData<>();
     public MutableLiveData<Resource<List<UploadImage>>> uploadImage = new MutableLiveData<>();
     public MutableLiveData<Resource<String>> userUpdate = new MutableLiveData<>();
+    public MutableLiveData<Resource<CouponInfo>> availableCoupon = new MutableLiveData<>();
+    /** Gets the outcome of a code exchange (not its loading state): code 1 when accepted. */
+    public MutableLiveData<Resource<Object>> exchange_coupon = new MutableLiveData<>();
+    public MutableLiveData<Resource<RechargeHomeBean>> recharge_home = new MutableLiveData<>();
+    public MutableLiveData<Resource<CourseOrderBean>> scenic_order_detail = new MutableLiveData<>();
 
     private final UserWebService mWebService;
 
@@ -82,5 +90,31 @@ public class UserViewModel extends BaseViewModel {
 
     public void userUpdate(userUpdateRequest request) {
         addDisposable(fetch(mWebService.userUpdate(token(), request)).subscribe(userUpdate::postValue));
+    }
+
+    /** The user's coupons usable for an order of that price. */
+    public void getAvailableCoupons(String price) {
+        addDisposable(fetch(mWebService.availableCoupons(price)).subscribe(availableCoupon::postValue));
+    }
+
+    /** Redeems an exchange code for a coupon. */
+    public void exchange_coupon(String code) {
+        addDisposable(fetch(mWebService.exchangeCoupon(code)).subscribe(resource -> {
+            if (resource.status != Resource.Status.LOADING) {
+                Resource<Object> outcome = new Resource<>(resource.status, resource.data, resource.message);
+                outcome.code = resource.status == Resource.Status.SUCCESS ? 1 : 0;
+                exchange_coupon.postValue(outcome);
+            }
+        }));
+    }
+
+    /** The wallet's balance and its top-up tiers. */
+    public void recharge_home() {
+        addDisposable(fetch(mWebService.rechargeHome()).subscribe(recharge_home::postValue));
+    }
+
+    /** One of the user's orders. */
+    public void scenic_order_detail(String id) {
+        addDisposable(fetch(mWebService.orderDetail(id)).subscribe(scenic_order_detail::postValue));
     }
 }

@@ -4,8 +4,11 @@ import com.bratetra.basecomponet.common.bean.AccountInfoBean;
 import com.calberel.smy_basemodule.dto.UploadImage;
 import com.calberel.smy_basemodule.dto.UserCenterDto;
 import com.calberel.smy_comlibrary.http.bean.Response;
+import com.bratetra.basecomponet.common.bean.CourseOrderBean;
+import com.calberel.smy_user.dto.CouponInfo;
 import com.calberel.smy_user.dto.MessageNewBean;
 import com.calberel.smy_user.dto.NationalityBean;
+import com.calberel.smy_user.dto.RechargeHomeBean;
 import com.calberel.smy_user.request.userUpdateRequest;
 
 import java.util.List;
@@ -60,4 +63,21 @@ public interface UserWebService {
     /** A group's messages; listing them marks them read */
     @GET("user/message_list")
     Flowable<Response<List<MessageNewBean>>> messages(@Query("access_token") String token, @Query("msg_group_id") int group);
+
+    /** 可用优惠券: the user's coupons usable for that price */
+    @GET("coupon/available")
+    Flowable<Response<CouponInfo>> availableCoupons(@Query("price") String price);
+
+    /** 兑换优惠券 */
+    @FormUrlEncoded
+    @POST("coupon/exchange")
+    Flowable<Response<String>> exchangeCoupon(@Field("code") String code);
+
+    /** 钱包: balance and top-up tiers */
+    @GET("pay/recharge_home")
+    Flowable<Response<RechargeHomeBean>> rechargeHome();
+
+    /** 订单详情 */
+    @GET("order/detail")
+    Flowable<Response<CourseOrderBean>> orderDetail(@Query("id") String id);
 }

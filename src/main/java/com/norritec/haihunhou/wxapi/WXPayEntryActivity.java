@@ -42,6 +42,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         super.onCreate(savedInstanceState);
         activity = this;
         api = WXAPIFactory.createWXAPI(this, Commons.WEIXIN_ID);
+        EventBus.getDefault().register(this);
         api.handleIntent(getIntent(), this);
     }
 
@@ -125,6 +126,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -23,5 +23,7 @@ public class BaseApplicationOld {
     public static boolean userGPSPreference = true;
     public static long startup_timestamp;
     public static KSYProxyService proxy;
+    /** The course order being paid (PayManager), checked again when WeChat reports the payment. */
+    public static String order_id;
     public static List<Activity> activityList = new ArrayList<>();
 }

@@ -124,7 +124,7 @@ class AvailableCouponsActivity : BaseActivityEx<ActivityAvailableCouponsBinding,
         }
     }
 
-    private fun handleAvailableCoupon(it: Resource<Any>) {
+    private fun handleAvailableCoupon(it: Resource<CouponInfo>) {
         // Non-success states are ignored, so the current list stays shown.
         if (it.status == Resource.Status.SUCCESS) {
             mAdapter?.setNewData((it.data as CouponInfo).items)

@@ -1,0 +1,18 @@
+package com.calberel.smy_basemodule.manager;
+
+import android.content.Context;
+
+import com.calberel.smy_basemodule.mmkv.MyDataMMKV;
+import com.calberel.smy_basemodule.mydata.MyDataType;
+
+/** The user's own data kept on the device (MyDataMMKV). */
+public class MyDataManager {
+
+    public MyDataManager(Context context) {
+    }
+
+    /** Forgets the user's orders kept on the device, so that screens fetch them again after a purchase. */
+    public void clearMyDataCache() {
+        MyDataMMKV.get().saveObject(MyDataType.course_order, null);
+    }
+}

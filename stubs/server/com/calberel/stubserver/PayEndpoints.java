@@ -1,0 +1,218 @@
+/*
+ * The payment endpoints of the web API stand-in (see ApiServer): each user's coupons, wallet and
+ * orders, kept in memory (by the "uid" every signed-in call carries). An order is priced here,
+ * after its coupon, and stays unpaid: WeChat and Alipay never report to this server, so only a
+ * test's own call (markPaid) pays one, and the wallet pays only with money a test's own call put
+ * in (credit). Exchange codes are refused unless a test's own call issued them (issueCode).
+ */
+package com.calberel.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class PayEndpoints {
+    private static final Map<String, JsonObject> ORDERS = new ConcurrentHashMap<>();
+    private static final Map<String, JsonArray> COUPONS = new ConcurrentHashMap<>();
+    private static final Map<String, JsonObject> CODES = new ConcurrentHashMap<>();
+    private static final Map<String, Double> WALLETS = new ConcurrentHashMap<>();
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    private PayEndpoints() {
+    }
+
+    /** A test issues an exchange code for a coupon (type "1": discount off, else discount tenths). */
+    public static void issueCode(String code, String type, String discount, String name) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("type", type);
+        coupon.addProperty("discount", discount);
+        coupon.addProperty("name", name);
+        coupon.addProperty("min_price", "0");
+        coupon.addProperty("end_time", "2099-12-31");
+        coupon.addProperty("is_used", 0);
+        CODES.put(code, coupon);
+    }
+
+    /** A test pays an order itself (as the pay channel's notice to the real server would). */
+    public static void markPaid(String outTradeNo) {
+        paid(ORDERS.get(outTradeNo));
+    }
+
+    /** A test puts money into a user's wallet. */
+    public static void credit(String uid, double amount) {
+        WALLETS.merge(uid, amount, Double::sum);
+    }
+
+    static void register(ApiServer server) {
+        ORDERS.clear();
+        COUPONS.clear();
+        CODES.clear();
+        WALLETS.clear();
+        SEQ.set(1000);
+        for (JsonElement e : server.withUrls(server.data.get("orders")).getAsJsonArray()) {
+            ORDERS.put(e.getAsJsonObject().get("out_trade_no").getAsString(), e.getAsJsonObject());
+        }
+        for (JsonElement e : server.data.getAsJsonArray("coupons")) {
+            coupons(e.getAsJsonObject().get("uid").getAsString()).add(e.deepCopy());
+        }
+
+        server.route("coupon/available", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement c : coupons(uid(r))) {
+                if (usable(c.getAsJsonObject(), number(r.param("price")))) {
+                    items.add(c);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("items", items);
+            return ApiServer.ok(result);
+        });
+        server.route("coupon/exchange", r -> {
+            JsonObject coupon = r.param("code") == null || uid(r).isEmpty() ? null : CODES.remove(r.param("code"));
+            if (coupon == null) {
+                return ApiServer.fail("兑换码无效");
+            }
+            coupon.addProperty("id", String.valueOf(SEQ.incrementAndGet()));
+            coupons(uid(r)).add(coupon);
+            return ApiServer.ok("兑换成功");
+        });
+        server.route("pay/recharge_home", r -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("money", money(WALLETS.getOrDefault(uid(r), 0.0)));
+            result.add("config_list", server.data.get("recharge_tiers"));
+            return ApiServer.ok(result);
+        });
+        server.route("order/detail", r -> {
+            for (JsonObject order : ORDERS.values()) {
+                if (order.get("id").getAsString().equals(r.param("id")) && order.get("uid").getAsString().equals(uid(r))) {
+                    return ApiServer.ok(order);
+                }
+            }
+            return ApiServer.fail("订单不存在");
+        });
+        server.route("pay/create", PayEndpoints::create);
+        server.route("pay/wallet", r -> {
+            JsonObject order = own(r, ORDERS.get(String.valueOf(r.param("out_trade_no"))));
+            if (order == null || "1".equals(order.get("pay_status").getAsString())) {
+                return ApiServer.fail("订单不存在");
+            }
+            double price = number(order.get("pay_price").getAsString());
+            double balance = WALLETS.getOrDefault(uid(r), 0.0);
+            if (balance < price) {
+                return ApiServer.fail("余额不足");
+            }
+            WALLETS.put(uid(r), balance - price);
+            paid(order);
+            return ApiServer.ok(order);
+        });
+        server.route("pay/check", r -> {
+            for (JsonObject order : ORDERS.values()) {
+                if (own(r, order) != null && (order.get("out_trade_no").getAsString().equals(r.param("out_trade_no"))
+                        || order.get("order_id").getAsString().equals(r.param("order_id")))) {
+                    return ApiServer.ok(order);
+                }
+            }
+            return ApiServer.fail("订单不存在");
+        });
+    }
+
+    /** Makes an order (or prices again the user's unpaid order out_trade_no) at the price after the coupon. */
+    private static Object create(ApiServer.Request r) {
+        if (uid(r).isEmpty() || r.param("price") == null) {
+            return ApiServer.fail("请先登录");
+        }
+        double price = number(r.param("price"));
+        JsonObject coupon = null;
+        String couponId = r.param("coupon_id");
+        if (couponId != null && !couponId.isEmpty() && !"0".equals(couponId)) {
+            for (JsonElement c : coupons(uid(r))) {
+                if (c.getAsJsonObject().get("id").getAsString().equals(couponId) && usable(c.getAsJsonObject(), price)) {
+                    coupon = c.getAsJsonObject();
+                }
+            }
+            if (coupon == null) {
+                return ApiServer.fail("优惠券不可用");
+            }
+        }
+        JsonObject order = own(r, ORDERS.get(String.valueOf(r.param("out_trade_no"))));
+        if (order == null) {
+            int n = SEQ.incrementAndGet();
+            order = new JsonObject();
+            order.addProperty("id", String.valueOf(n));
+            order.addProperty("order_id", String.valueOf(n));
+            order.addProperty("out_trade_no", "T" + n);
+            order.addProperty("uid", uid(r));
+            order.addProperty("pay_status", "0");
+            for (String field : new String[]{"kind", "obj_id", "obj_type", "product_no", "price_type", "phone"}) {
+                order.addProperty(field, r.param(field));
+            }
+            ORDERS.put("T" + n, order);
+        } else if ("1".equals(order.get("pay_status").getAsString())) {
+            return ApiServer.fail("订单已支付");
+        }
+        double due = price;
+        if (coupon != null) {
+            double discount = number(coupon.get("discount").getAsString());
+            due = "1".equals(coupon.get("type").getAsString()) ? Math.max(0, price - discount) : price * discount / 10;
+        }
+        order.addProperty("price", money(price));
+        order.addProperty("pay_price", money(due));
+        order.addProperty("coupon_id", coupon == null ? "" : coupon.get("id").getAsString());
+        order.addProperty("pay_type", r.param("pay_type"));
+        order.addProperty("partnerid", "stand-in");
+        order.addProperty("prepayid", "wx" + order.get("out_trade_no").getAsString());
+        order.addProperty("noncestr", Integer.toHexString(order.hashCode()));
+        order.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        order.addProperty("package_value", "Sign=WXPay");
+        order.addProperty("sign", "unsigned");
+        return ApiServer.ok(order);
+    }
+
+    /** Paid: its coupon is used up, and a top-up goes into the wallet. */
+    private static void paid(JsonObject order) {
+        order.addProperty("pay_status", "1");
+        String uid = order.get("uid").getAsString();
+        String couponId = order.has("coupon_id") ? order.get("coupon_id").getAsString() : "";
+        for (JsonElement c : coupons(uid)) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(couponId)) {
+                c.getAsJsonObject().addProperty("is_used", 1);
+            }
+        }
+        if ("recharge".equals(order.has("kind") ? order.get("kind").getAsString() : "")) {
+            credit(uid, number(order.get("pay_price").getAsString()));
+        }
+    }
+
+    private static boolean usable(JsonObject coupon, double price) {
+        return coupon.get("is_used").getAsInt() == 0 && price >= number(coupon.get("min_price").getAsString());
+    }
+
+    private static JsonObject own(ApiServer.Request r, JsonObject order) {
+        return order != null && order.get("uid").getAsString().equals(uid(r)) ? order : null;
+    }
+
+    private static JsonArray coupons(String uid) {
+        return COUPONS.computeIfAbsent(uid, k -> new JsonArray());
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    private static String uid(ApiServer.Request r) {
+        return r.param("uid") == null ? "" : r.param("uid");
+    }
+}
