@@ -3,7 +3,8 @@
  * orders, kept in memory (by the "uid" every signed-in call carries). An order is priced here,
  * after its coupon, and stays unpaid: WeChat and Alipay never report to this server, so only a
  * test's own call (markPaid) pays one, and the wallet pays only with money a test's own call put
- * in (credit). Exchange codes are refused unless a test's own call issued them (issueCode).
+ * in (credit); a paid course joins the user's courses. Exchange codes are refused unless a test's
+ * own call issued them (issueCode).
  */
 package com.calberel.stubserver;
 
@@ -22,6 +23,7 @@ public final class PayEndpoints {
     private static final Map<String, JsonObject> CODES = new ConcurrentHashMap<>();
     private static final Map<String, Double> WALLETS = new ConcurrentHashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger();
+    private static ApiServer server;
 
     private PayEndpoints() {
     }
@@ -49,6 +51,7 @@ public final class PayEndpoints {
     }
 
     static void register(ApiServer server) {
+        PayEndpoints.server = server;
         ORDERS.clear();
         COUPONS.clear();
         CODES.clear();
@@ -183,8 +186,29 @@ public final class PayEndpoints {
                 c.getAsJsonObject().addProperty("is_used", 1);
             }
         }
-        if ("recharge".equals(order.has("kind") ? order.get("kind").getAsString() : "")) {
+        String kind = order.has("kind") ? order.get("kind").getAsString() : "";
+        if ("recharge".equals(kind)) {
             credit(uid, number(order.get("pay_price").getAsString()));
+        }
+        if ("pay_course".equals(kind)) {
+            courseBought(uid, order.get("product_no").getAsString());
+        }
+    }
+
+    /** The course whose single or group product it is joins the user's courses (a group buy waits for its group). */
+    private static void courseBought(String uid, String productNo) {
+        for (JsonElement e : server.data.getAsJsonArray("courses")) {
+            JsonObject detail = e.getAsJsonObject().getAsJsonObject("detail_info");
+            for (String goods : new String[]{"single_goods_info", "groupon_goods_info"}) {
+                if (detail.has(goods) && detail.getAsJsonObject(goods).get("product_no").getAsString().equals(productNo)) {
+                    JsonObject bought = new JsonObject();
+                    bought.addProperty("uid", uid);
+                    bought.addProperty("id", e.getAsJsonObject().get("id").getAsString());
+                    bought.addProperty("has_groupon", goods.startsWith("single") ? "1" : "0");
+                    bought.addProperty("has_pay", 1);
+                    server.data.getAsJsonArray("course_orders").add(bought);
+                }
+            }
         }
     }
 

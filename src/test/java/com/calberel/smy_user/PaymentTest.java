@@ -50,10 +50,14 @@ public class PaymentTest extends MediaTestSupport {
 
     @Before
     public void signIn() {
-        AccountInfoBean account = new AccountInfoBean();
-        account.uid = "1001";
-        SharedPreference.setUserInfo(account);
+        signIn("1001");
         BaseApplication.out_code = null;
+    }
+
+    private static void signIn(String uid) {
+        AccountInfoBean account = new AccountInfoBean();
+        account.uid = uid;
+        SharedPreference.setUserInfo(account);
     }
 
     private static String text(Activity screen, int id) {
@@ -64,10 +68,13 @@ public class PaymentTest extends MediaTestSupport {
         return ((RadioButton) screen.findViewById(id)).isChecked();
     }
 
+    private OrderDetailActivity detail;
+
     /** The unpaid order 9002 (98) from its detail page, on the payment screen with its coupons in. */
     private PaymentActivity payOrder() throws Exception {
         AppRouter.getInstance().build("/User/path/OrderDetailActivity").withString("id", "9002").navigation();
         OrderDetailActivity detail = open(nextStarted(OrderDetailActivity.class));
+        this.detail = detail;
         waitFor("the order", () -> detail.getMCourseOrderBean() != null);
         detail.findViewById(R.id.tvSub).performClick();
         PaymentActivity pay = open(nextStarted(PaymentActivity.class));
@@ -84,25 +91,27 @@ public class PaymentTest extends MediaTestSupport {
     }
 
     @Test
-    public void courseGroupBuyIsPricedWithTheCouponAndStaysUnpaidUntilThePaymentIsConfirmed() throws Exception {
+    public void courseStaysLockedUntilItsPaymentIsConfirmed() throws Exception {
+        signIn("1002");
         openHome();
         SchoolFragment school = showPage(SchoolFragment.class, "学堂");
         RecyclerView list = school.requireView().findViewById(R.id.rv_list);
         waitFor("the courses", () -> rows(list) == 3);
-        tapRow(list, 0);
+        list.scrollToPosition(2);
+        tapRow(list, 2);
         CoursePlayActivity course = open(nextStarted(CoursePlayActivity.class));
         waitFor("the course", () -> course.getDetailBean() != null);
-        course.findViewById(R.id.layout_group_pay).performClick();
+        assertEquals(View.VISIBLE, course.findViewById(R.id.layout_single_pay).getVisibility());
+        course.findViewById(R.id.layout_single_pay).performClick();
         PaymentActivity pay = open(nextStarted(PaymentActivity.class));
         waitFor("the coupons", () -> pay.getAvailableCouponList() != null);
-        assertEquals("只有八五折券可用于 49 元", 1, pay.getAvailableCouponList().size());
-        assertEquals("¥41.65", text(pay, R.id.tvCountPrice));
+        assertEquals("无可用", text(pay, R.id.tvYhMoney));
+        assertEquals("¥99", text(pay, R.id.tvCountPrice));
         assertEquals(View.GONE, pay.findViewById(R.id.cltWallet).getVisibility());
         assertTrue(checked(pay, R.id.rb_paytype_wechat));
 
         pay.findViewById(R.id.tvPay).performClick();
         waitFor("the order", () -> BaseApplication.out_code != null);
-        assertEquals("41.65", api("pay/check?uid=1001&out_trade_no=" + BaseApplication.out_code).getAsJsonObject().get("pay_price").getAsString());
         assertFalse("locked after a tap", pay.findViewById(R.id.tvPay).isClickable());
         idleFor(3000);
         assertTrue(pay.findViewById(R.id.tvPay).isClickable());
@@ -111,15 +120,23 @@ public class PaymentTest extends MediaTestSupport {
         Thread.sleep(500);
         idle();
         assertFalse("WeChat's word alone pays nothing", wx.isFinishing() || pay.isFinishing());
+        assertFalse(course.getUnlocked());
+        assertEquals(0, api("user/my_data?uid=1002&type=course_order").getAsJsonObject().getAsJsonArray("course_order").size());
+
         PayEndpoints.markPaid(BaseApplication.out_code);
         WXPayEntryActivity paid = weChatAnswers(BaseResp.ErrCode.ERR_OK);
         waitFor("the payment screen closing", pay::isFinishing);
-        assertTrue(paid.isFinishing());
+        assertTrue(paid.isFinishing() && course.isFinishing());
+        CoursePlayActivity bought = open(new Intent(course, CoursePlayActivity.class).putExtra("id", "503"));
+        waitFor("the bought course unlocked", bought::getUnlocked);
     }
 
     @Test
     public void orderDetailPaysFromTheWalletOnlyWhenTheBalanceCoversIt() throws Exception {
         PaymentActivity pay = payOrder();
+        assertEquals("T9002", text(detail, R.id.tvOrderNo));
+        assertEquals("98", text(detail, R.id.tvSfje));
+        assertEquals("unpaid: no status shown", View.GONE, detail.findViewById(R.id.tvPaySta).getVisibility());
         assertEquals("故宫导览", text(pay, R.id.tvTitle));
         assertEquals("¥88.00", text(pay, R.id.tvCountPrice));
         waitFor("the balance", () -> text(pay, R.id.tvbalance).equals("0.00"));
@@ -137,6 +154,7 @@ public class PaymentTest extends MediaTestSupport {
         assertTrue(checked(again, R.id.rb_paytype_wallet));
         again.findViewById(R.id.tvPay).performClick();
         waitFor("the payment screen closing", again::isFinishing);
+        assertTrue(detail.isFinishing());
         assertEquals("12.00", api("pay/recharge_home?uid=1001").getAsJsonObject().get("money").getAsString());
         assertEquals("1", api("order/detail?uid=1001&id=9002").getAsJsonObject().get("pay_status").getAsString());
     }

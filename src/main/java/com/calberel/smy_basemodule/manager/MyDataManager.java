@@ -3,9 +3,10 @@ package com.calberel.smy_basemodule.manager;
 import android.content.Context;
 
 import com.calberel.smy_basemodule.mmkv.MyDataMMKV;
+import com.calberel.smy_basemodule.mmkv.ScenicMMKV;
 import com.calberel.smy_basemodule.mydata.MyDataType;
 
-/** The user's own data kept on the device (MyDataMMKV). */
+/** The user's own data kept on the device (MyDataMMKV, and the course orders in ScenicMMKV). */
 public class MyDataManager {
 
     public MyDataManager(Context context) {
@@ -14,5 +15,6 @@ public class MyDataManager {
     /** Forgets the user's orders kept on the device, so that screens fetch them again after a purchase. */
     public void clearMyDataCache() {
         MyDataMMKV.get().saveObject(MyDataType.course_order, null);
+        ScenicMMKV.get().saveObject("CourseOrder", null);
     }
 }
