@@ -91,6 +91,7 @@ public class ApiServer {
         Endpoints.register(this);
         Users.register(this);
         DownloadEndpoints.register(this);
+        PayEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {

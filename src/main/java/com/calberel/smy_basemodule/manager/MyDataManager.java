@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.bratetra.basecomponet.common.bean.MyDataResponse;
 import com.calberel.smy_basemodule.mmkv.MyDataMMKV;
+import com.calberel.smy_basemodule.mmkv.ScenicMMKV;
+import com.calberel.smy_basemodule.mydata.MyDataType;
 
-import java.util.ArrayList;
-
-/** The user's own data kept on the device (favourites, follows, votes), and who hears of it. */
+/** The user's own data kept on the device (MyDataMMKV, and the course orders in ScenicMMKV), and who hears of it. */
 public class MyDataManager {
     private IMyData iMyData;
 
@@ -23,12 +23,9 @@ public class MyDataManager {
         this.iMyData = iMyData;
     }
 
-    /** Forgets the kept data, so that the next screen fetches it again (after a purchase). */
+    /** Forgets the user's orders kept on the device, so that screens fetch them again after a purchase. */
     public void clearMyDataCache() {
-        for (String type : new String[]{MyDataMMKV.course_favorite, MyDataMMKV.course_follow, MyDataMMKV.guider_follow,
-                MyDataMMKV.vod_vote, MyDataMMKV.vod_favorite, MyDataMMKV.topic_vote, MyDataMMKV.topic_favorite,
-                MyDataMMKV.fm_vote, MyDataMMKV.fm_favorite}) {
-            MyDataMMKV.get().saveObject(type, new ArrayList<>());
-        }
+        MyDataMMKV.get().saveObject(MyDataType.course_order, null);
+        ScenicMMKV.get().saveObject("CourseOrder", null);
     }
 }
