@@ -6,6 +6,8 @@ import com.blankj.utilcode.util.Utils;
 import com.calberel.smy_basemodule.R;
 import com.calberel.smy_comlibrary.arouter.AppRouter;
 import com.bratetra.basecomponet.common.config.APIURL;
+import com.bratetra.basecomponet.common.utils.SPUtil;
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.view.base.BaseApplicationOld;
 
 /**
@@ -24,6 +26,10 @@ public class BaseApplication extends Application {
         BaseApplicationOld.app = this;
         APIURL.host = getString(R.string.api_host);
         APIURL.test_host = getString(R.string.api_test_host);
+        // A start with the privacy policy agreed: from the next such start on, screens may read the clipboard.
+        if (SharedPreference.isPrivateHomeHintShowed(this)) {
+            SPUtil.addUserInformationStartCount(this);
+        }
         init();
     }
 

@@ -17,4 +17,9 @@ public class SPUtil {
     public static int getUserInformationStartCount(Context context) {
         return prefs(context).getInt("user_information_start_count", 0);
     }
+
+    /** Counts one more start of the app with the user's information in place (privacy agreed). */
+    public static void addUserInformationStartCount(Context context) {
+        prefs(context).edit().putInt("user_information_start_count", getUserInformationStartCount(context) + 1).apply();
+    }
 }

@@ -40,6 +40,7 @@ class MainActivity : BaseActivityEx<ActivityMainBinding, BaseViewModel>() {
     override fun isEventBusOn() = true
 
     override fun initView() {
+        CopyListion = true // the main screen watches the clipboard (share, event and activation codes)
         binding.tabhost.setup(this, supportFragmentManager, android.R.id.tabcontent)
         binding.ivPlayGreen.setOnClickListener { PlayManager().onMiddleButtonClick(this) }
     }

@@ -1,19 +1,21 @@
 package com.calberel.project.ui.widget;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.lxj.xpopup.core.BasePopupView;
+import com.bratetra.basecomponet.common.config.Commons;
+import com.bratetra.basecomponet.common.utils.view.ToastUtil;
 import com.calberel.project.R;
-
-import java.io.File;
+import com.lxj.xpopup.core.BasePopupView;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Bottom sheet that shares a screenshot through the apps on the device that take images.
+ * Bottom sheet that sends a screenshot to a WeChat chat or to Moments.
  */
 public class ShareDialog extends BasePopupView {
 
@@ -29,23 +31,30 @@ public class ShareDialog extends BasePopupView {
 
     @Override
     protected int getImplLayoutId() {
-        return R.layout.dialog_share;
+        return R.layout.dialog_share_sheet;
     }
 
     @Override
     protected void initPopupContent() {
         super.initPopupContent();
-        TextView shareTv = findViewById(R.id.tv_share);
-        TextView cancelTv = findViewById(R.id.tv_cancel);
-        shareTv.setOnClickListener(v -> {
-            if (screenshotPath != null) {
-                Intent send = new Intent(Intent.ACTION_SEND)
-                        .setType("image/*")
-                        .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(screenshotPath)));
-                getContext().startActivity(Intent.createChooser(send, shareTv.getText()));
-            }
-            dismiss();
-        });
-        cancelTv.setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_share_title).setVisibility(GONE);
+        findViewById(R.id.tv_share_narration).setVisibility(GONE);
+        findViewById(R.id.tv_wechat).setOnClickListener(v -> share(SendMessageToWX.Req.WXSceneSession));
+        findViewById(R.id.tv_moments).setOnClickListener(v -> share(SendMessageToWX.Req.WXSceneTimeline));
+        findViewById(R.id.tv_share_cancel).setOnClickListener(v -> dismiss());
+    }
+
+    private void share(int scene) {
+        dismiss();
+        WXImageObject image = new WXImageObject();
+        image.imagePath = screenshotPath;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "img" + System.currentTimeMillis();
+        req.message = new WXMediaMessage(image);
+        req.scene = scene;
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), Commons.WEIXIN_ID);
+        if (!api.isWXAppInstalled() || !api.sendReq(req)) {
+            ToastUtil.showLongToast(getContext(), "请先安装微信");
+        }
     }
 }
