@@ -92,6 +92,7 @@ public class ApiServer {
         Users.register(this);
         DownloadEndpoints.register(this);
         PayEndpoints.register(this);
+        ShareEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {
