@@ -90,6 +90,7 @@ public class ApiServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         Endpoints.register(this);
         Users.register(this);
+        NarrationEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {

@@ -11,4 +11,9 @@ public class AiModuleContext {
     public static void setContext(Context context) {
         AiModuleContext.context = context.getApplicationContext();
     }
+
+    /** The photo taken or picked last, the one a recognition sends. */
+    public static String getBitMapPath() {
+        return new java.io.File(context.getCacheDir(), "ai_photo.jpg").getAbsolutePath();
+    }
 }

@@ -24,6 +24,7 @@ public class BaseApplication extends Application {
         BaseApplicationOld.app = this;
         APIURL.host = getString(R.string.api_host);
         APIURL.test_host = getString(R.string.api_test_host);
+        com.bratetra.basecomponet.common.utils.data.FileUtil.AR_FOLDER = new java.io.File(getFilesDir(), "kudan").getAbsolutePath() + "/";
         init();
     }
 

@@ -28,4 +28,14 @@ public class APIURL {
     public static String URL_HDBS() {
         return host + "h5/event/";
     }
+
+    /** 下载 AI 识别应用 */
+    public static String URL_DOWNLOAD_AI() {
+        return host + "h5/download_ai";
+    }
+
+    /** AR 识别帮助页 */
+    public static String URL_AR_HELP() {
+        return host + "h5/ar_help";
+    }
 }

@@ -30,4 +30,8 @@ public class DialogUtil {
             dialog.dismiss();
         }
     }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
 }

@@ -4,4 +4,8 @@ package com.bratetra.basecomponet.download.bean;
 public class ScenicZipInfo {
     public int downloadStatus;
     public float progress;
+
+    public int getProgress() {
+        return (int) progress;
+    }
 }

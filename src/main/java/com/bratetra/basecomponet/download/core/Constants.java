@@ -6,4 +6,6 @@ public class Constants {
     public static String coverImg = "";
     /** The payment screen's kind: a course order. */
     public static final int OPENTYPE_COURSE = 2;
+    /** Set while the AI recognition screen is open, so that it is not opened twice. */
+    public static boolean isInAIActiivty = false;
 }

@@ -78,4 +78,21 @@ public class ScenicZipDao extends SQLiteOpenHelper {
         values.put("progress", progress);
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
+
+    /** Hands the record of that file (or null) to the callback. */
+    public void queryByFileId(String fileType, int fileId, IGetScenicZipInfo callback) {
+        callback.onSuccess(queryByFileIdPrivate(fileType, fileId));
+    }
+
+    /** Forgets the record of that file; the callback, when not null, runs afterwards. */
+    public void delete(String fileType, int fileId, Runnable onDone) {
+        getWritableDatabase().delete(TABLE, "file_type = ? AND file_id = ?", new String[]{fileType, String.valueOf(fileId)});
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    public interface IGetScenicZipInfo {
+        void onSuccess(ScenicZipInfo scenicZipInfo);
+    }
 }

@@ -1153,6 +1153,9 @@ LinearLayout layout_goto_help;
     private void addEditTextListener() {
 
         et_code_1.addTextChangedListener(textWatcher1);
+        et_code_2.addTextChangedListener(textWatcher2);
+        et_code_3.addTextChangedListener(textWatcher3);
+        et_code_4.addTextChangedListener(textWatcher4);
         // Focusing a code box clears it, so typing always replaces the old entry.
         et_code_1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -1355,9 +1358,8 @@ LinearLayout layout_goto_help;
      * code recognize text
      */
     private void searchCode() {
-        // cur_museam is read before any check, so a venue must already be selected. Only box 1 is
-        // read; boxes 2 to 4 are cleared.
-        String knownCode = cur_museam.getId();
+        // Without a venue nothing is looked up. Only box 1 is read; boxes 2 to 4 are cleared.
+        String knownCode = cur_museam == null ? null : cur_museam.getId();
 
         String content = et_code_1.getText().toString().trim();
         if (content.equals("")){
@@ -2080,11 +2082,13 @@ LinearLayout layout_goto_help;
 
 						}else {
 							// When no point matches, the scenic_id field is overwritten with the
-							// parent id and the network exhibit lookup is made instead.
+							// parent id and the network lookup is made instead: by the typed code
+							// on the code tab, by the AR image otherwise.
 							if (cur_museam.getParentId() != null){
 								scenic_id = cur_museam.getParentId();
 							}
-							aiManager.getExhibitDetail(cur_detect_name,scenic_id);
+							if (from == 2) aiManager.recognizeTextByCode(cur_code, scenic_id);
+							else aiManager.getExhibitDetail(cur_detect_name,scenic_id);
 						}
 
                     }

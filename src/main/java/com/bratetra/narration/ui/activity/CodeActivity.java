@@ -1225,6 +1225,9 @@ public class CodeActivity extends ARActivity implements SquareCameraContainer.Li
 
     private void addEditTextListener() {
         et_code_1.addTextChangedListener(textWatcher1);
+        et_code_2.addTextChangedListener(textWatcher2);
+        et_code_3.addTextChangedListener(textWatcher3);
+        et_code_4.addTextChangedListener(textWatcher4);
         // Gaining focus empties a box, so each focus starts a fresh entry. This includes the
         // requestFocus() calls made after a result dialog closes.
         et_code_1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -1402,7 +1405,7 @@ public class CodeActivity extends ARActivity implements SquareCameraContainer.Li
     }
 
     private void searchCode() {
-        String id = cur_museam.getId();
+        String id = cur_museam == null ? null : cur_museam.getId();
         String code = "";
         code = et_code_1.getText().toString().trim();
 
@@ -2224,12 +2227,13 @@ public class CodeActivity extends ARActivity implements SquareCameraContainer.Li
                             item.setIs_museum_online("1");
                             showResultDialogLocal(item);
                         } else {
-                            // The fallback queries by the detected trackable name, under the
-                            // parent scenic when there is one.
+                            // The fallback queries by the typed code on the code tab, else by
+                            // the detected trackable name, under the parent scenic when there is one.
                             if (cur_museam.getParentId() != null) {
                                 scenic_id = cur_museam.getParentId();
                             }
-                            aiManager.getExhibitDetail(cur_detect_name, scenic_id);
+                            if (from == 2) aiManager.recognizeTextByCode(cur_code, scenic_id);
+                            else aiManager.getExhibitDetail(cur_detect_name, scenic_id);
                         }
                     }
                 }

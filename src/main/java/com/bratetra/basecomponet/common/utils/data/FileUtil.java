@@ -64,4 +64,28 @@ public class FileUtil {
             throw new IOException("cannot save " + name);
         }
     }
+
+    /** Where the venues' AR packages are kept: AR_FOLDER + id + "/" + the marker file (set as the app starts). */
+    public static String AR_FOLDER = "";
+
+    /** The offline package of a scenic spot: its data file, "data.json" in the scenic's folder. */
+    public static File scenicData(int scenicId) {
+        return new File(BaseApplicationOld.app.getFilesDir(), "scenics/" + scenicId + "/data.json");
+    }
+
+    /** Whether the offline package of that scenic spot is on the device. */
+    public static boolean checkFile(int scenicId) {
+        return scenicData(scenicId).isFile();
+    }
+
+    /** Deletes a file or a folder with all it holds. */
+    public static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
 }

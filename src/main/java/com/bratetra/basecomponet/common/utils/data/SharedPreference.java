@@ -69,4 +69,21 @@ public class SharedPreference {
     public static void saveObject(Context context, Object value, String key) {
         prefs(context).edit().putString(key, BaseMMKV.encode(value)).apply();
     }
+
+    /** The AI screen's one-time hints: 1 after the venue lists came, 2 after a venue was picked. */
+    public static boolean iAIHint1Showed(Context context) {
+        return prefs(context).getBoolean("ai_hint_1", false);
+    }
+
+    public static void saveAIHint1(Context context, boolean showed) {
+        prefs(context).edit().putBoolean("ai_hint_1", showed).apply();
+    }
+
+    public static boolean iAIHint2Showed(Context context) {
+        return prefs(context).getBoolean("ai_hint_2", false);
+    }
+
+    public static void saveAIHint2(Context context, boolean showed) {
+        prefs(context).edit().putBoolean("ai_hint_2", showed).apply();
+    }
 }

@@ -19,6 +19,8 @@ public class BaseApplicationOld {
     public static int APP_VEST;
     public static int APP_TYPE;
     public static boolean isM;
+    /** Whether the device can run the AR engine (Kudan); AiActivity.open refuses otherwise. */
+    public static boolean isSupportKudan = true;
     public static boolean isYYB;
     public static boolean userGPSPreference = true;
     public static long startup_timestamp;
