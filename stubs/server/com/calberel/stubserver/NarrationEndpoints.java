@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's web API, narration part: the AI recognition (venue lists by kind,
  * exhibits by code, by AR image name and by photo, matched with an average hash against the
- * exhibits' reference pictures) and the wrong-narration reports, kept in memory.
+ * exhibits' reference pictures), the wrong-narration reports, kept in memory, and the passport
+ * count.
  */
 package com.calberel.stubserver;
 
@@ -63,6 +64,11 @@ public class NarrationEndpoints {
             }
             found.sort(Comparator.comparingInt(e -> distance(e, hash)));
             return answer("0", null, list(results(server, found)));
+        });
+        server.route("clock/num", r -> {
+            JsonObject result = new JsonObject();
+            result.add("clock_num", server.data.get("clock_num"));
+            return ApiServer.ok(result);
         });
         server.route("correction/add", r -> {
             if (r.param("uid") == null || r.param("uid").isEmpty() || "null".equals(r.param("uid"))) {

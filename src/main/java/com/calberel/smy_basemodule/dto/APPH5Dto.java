@@ -14,6 +14,9 @@ public class APPH5Dto implements Serializable {
     public String user_agreement;
     public String privacy_agreement;
     public String security_center;
+    /** 护照帮助页, 护照分享说明页 */
+    public String passport_help_url;
+    public String clock_share;
     public List<MenuTitle> app_menu_title;
 
     public static class MenuTitle implements Serializable {

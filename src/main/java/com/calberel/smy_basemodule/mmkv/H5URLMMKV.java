@@ -53,4 +53,10 @@ public class H5URLMMKV extends BaseMMKV {
     public String getSecurity_center() {
         return dto().security_center;
     }
+    public String getPassport_help_url() {
+        return dto().passport_help_url;
+    }
+    public String getClock_share() {
+        return dto().clock_share;
+    }
 }
