@@ -93,6 +93,7 @@ public class ApiServer {
         DownloadEndpoints.register(this);
         PayEndpoints.register(this);
         ShareEndpoints.register(this);
+        NarrationEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {

@@ -30,6 +30,7 @@ public class BaseApplication extends Application {
         if (SharedPreference.isPrivateHomeHintShowed(this)) {
             SPUtil.addUserInformationStartCount(this);
         }
+        com.bratetra.basecomponet.common.utils.data.FileUtil.AR_FOLDER = new java.io.File(getFilesDir(), "kudan").getAbsolutePath() + "/";
         init();
     }
 

@@ -13,4 +13,8 @@ public class ScenicZipInfo {
     public int getScenicId() { return scenicId; }
     public int getDownloadStatus() { return downloadStatus; }
     public long getOriginalFileLength() { return originalFileLength; }
+
+    public int getProgress() {
+        return (int) progress;
+    }
 }

@@ -114,14 +114,6 @@ public class ScenicZipDao extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** Forgets the record of that file; the callback, when not null, runs afterwards. */
-    public void delete(String fileType, int fileId, Runnable onDone) {
-        getWritableDatabase().delete(TABLE, "file_type = ? AND file_id = ?", new String[]{fileType, String.valueOf(fileId)});
-        if (onDone != null) {
-            onDone.run();
-        }
-    }
-
     /** Keeps a file's name, state and progress. */
     public void savePrivate(String fileType, int fileId, String name, int status, float progress) {
         ContentValues values = new ContentValues();
@@ -131,5 +123,22 @@ public class ScenicZipDao extends SQLiteOpenHelper {
         values.put("download_status", status);
         values.put("progress", progress);
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Hands the record of that file (or null) to the callback. */
+    public void queryByFileId(String fileType, int fileId, IGetScenicZipInfo callback) {
+        callback.onSuccess(queryByFileIdPrivate(fileType, fileId));
+    }
+
+    /** Forgets the record of that file; the callback, when not null, runs afterwards. */
+    public void delete(String fileType, int fileId, Runnable onDone) {
+        getWritableDatabase().delete(TABLE, "file_type = ? AND file_id = ?", new String[]{fileType, String.valueOf(fileId)});
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    public interface IGetScenicZipInfo {
+        void onSuccess(ScenicZipInfo scenicZipInfo);
     }
 }
