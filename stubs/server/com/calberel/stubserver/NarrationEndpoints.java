@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's web API, narration part: the AI recognition (venue lists by kind,
  * exhibits by code, by AR image name and by photo, matched with an average hash against the
- * exhibits' reference pictures), the wrong-narration reports, kept in memory, and the passport
- * count.
+ * exhibits' reference pictures), the wrong-narration reports, kept in memory, the passport
+ * count, its home and its scenic list paged by city and kind.
  */
 package com.calberel.stubserver;
 
@@ -68,6 +68,25 @@ public class NarrationEndpoints {
         server.route("clock/num", r -> {
             JsonObject result = new JsonObject();
             result.add("clock_num", server.data.get("clock_num"));
+            return ApiServer.ok(result);
+        });
+        server.route("clock/home", r -> {
+            JsonObject home = server.data.getAsJsonObject("clock_home").deepCopy();
+            if (r.param("uid") == null || r.param("uid").isEmpty()) {
+                home.remove("user_info");
+            }
+            return ApiServer.ok(home);
+        });
+        server.route("clock/scenic_list", r -> {
+            JsonArray scenics = server.data.getAsJsonArray("clock_scenics");
+            if (!"0".equals(r.param("city_id"))) {
+                scenics = Endpoints.where(scenics, "city_id", r.param("city_id"));
+            }
+            if (!"0".equals(r.param("type"))) {
+                scenics = Endpoints.where(scenics, "type", r.param("type"));
+            }
+            JsonObject result = new JsonObject();
+            result.add("items", Endpoints.page(scenics, r));
             return ApiServer.ok(result);
         });
         server.route("correction/add", r -> {

@@ -6,6 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bratetra.narration.bean.ClockNumBean;
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.calberel.smy_basemodule.entity.ClockHomeEntity;
+import com.calberel.smy_basemodule.entity.ClockScenicListEntity;
 import com.bratetra.narration.webservice.NarrationWebService;
 import com.calberel.smy_basemodule.base.BaseViewModel;
 import com.calberel.smy_comlibrary.arch.Resource;
@@ -19,6 +22,10 @@ public class NarrationVIewModel extends BaseViewModel {
     private final NarrationWebService mWebService;
 
     public MutableLiveData<Resource<ClockNumBean>> clockNumBean = new MutableLiveData<>();
+
+    public MutableLiveData<Resource<ClockHomeEntity>> getClockHome = new MutableLiveData<>();
+    public MutableLiveData<Resource<ClockScenicListEntity>> getHomeClockScenicPaging = new MutableLiveData<>();
+    public int page_size = 10;
 
     public NarrationVIewModel(Context context, NarrationWebService webService) {
         super(context);
@@ -34,5 +41,27 @@ public class NarrationVIewModel extends BaseViewModel {
                 return mWebService.getClockNum().compose(RxHelper::handleResponse);
             }
         }.getFlowable().subscribe(resource -> clockNumBean.postValue(resource)));
+    }
+
+    /** The passport home of the signed-in user. */
+    public void getClockHome() {
+        addDisposable(new SimpleNetBoundResource<ClockHomeEntity>() {
+            @NonNull
+            @Override
+            protected Flowable<ClockHomeEntity> fetchFromNet() {
+                return mWebService.getClockHome(SharedPreference.getUserInfo().uid).compose(RxHelper::handleResponse);
+            }
+        }.getFlowable().subscribe(resource -> getClockHome.postValue(resource)));
+    }
+
+    /** One page of the passport's scenic spots of a city and kind. */
+    public void getHomeClockScenicPaging(String city_id, String type, int page) {
+        addDisposable(new SimpleNetBoundResource<ClockScenicListEntity>() {
+            @NonNull
+            @Override
+            protected Flowable<ClockScenicListEntity> fetchFromNet() {
+                return mWebService.getHomeClockScenicPaging(city_id, type, page, page_size).compose(RxHelper::handleResponse);
+            }
+        }.getFlowable().subscribe(resource -> getHomeClockScenicPaging.postValue(resource)));
     }
 }

@@ -198,7 +198,7 @@ class PunchClockHomeFragment :
     }
 
     fun refData() {
-        // The page is not reset here, so the scenic request is sent with the current page value.
+        page = 1
         initData()
     }
 

@@ -13,6 +13,7 @@ import com.calberel.smy_basemodule.ui.activity.WebActivity
 import com.calberel.smy_comlibrary.http.RxHelper
 import com.calberel.smy_comlibrary.retrofit.RetrofitClient
 import com.calberel.smy_homepage.ui.fragment.HomeFragmentKotlin
+import com.bratetra.narration.ui.fragment.PunchClockFragment
 import com.calberel.smy_user.ui.fragment.MyFragment
 import com.bratetra.basecomponet.audioPlayer.AudioService
 import com.bratetra.basecomponet.audioPlayer.audio.AudioEvent
@@ -63,6 +64,7 @@ class MainActivity : BaseActivityEx<ActivityMainBinding, BaseViewModel>() {
             return
         }
         addTab("home", "首页", HomeFragmentKotlin::class.java)
+        addTab("passport", "护照", PunchClockFragment::class.java)
         addTab("mine", "我的", MyFragment::class.java)
         binding.tabhost.currentTab = 0
     }

@@ -86,4 +86,13 @@ public class SharedPreference {
     public static void saveAIHint2(Context context, boolean showed) {
         prefs(context).edit().putBoolean("ai_hint_2", showed).apply();
     }
+
+    /** The city of the last location fix ("" before any). */
+    public static String getLocationCityId() {
+        return prefs(BaseApplicationOld.app).getString("location_city_id", "");
+    }
+
+    public static String getLocationCityName() {
+        return prefs(BaseApplicationOld.app).getString("location_city_name", "");
+    }
 }
