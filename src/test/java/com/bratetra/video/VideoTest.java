@@ -124,6 +124,8 @@ public class VideoTest extends MediaTestSupport {
         RecyclerView topics = museum.findViewById(R.id.recyclerView);
         RecyclerView kinds = museum.findViewById(R.id.rv_type);
         waitFor("the museum topics", () -> rows(topics) == 3 && rows(kinds) == 3);
+        Thread.sleep(500); // the page's first load asks twice (its LOADING starts a refresh): let both land
+        idle();
         tapRow(kinds, 2);
         waitFor("the topics of that kind", () -> rows(topics) == 1);
     }
