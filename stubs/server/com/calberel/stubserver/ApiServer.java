@@ -94,6 +94,7 @@ public class ApiServer {
         PayEndpoints.register(this);
         ShareEndpoints.register(this);
         NarrationEndpoints.register(this);
+        PaintingEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {

@@ -37,4 +37,8 @@ public interface HomeWebService {
     /** 各位置广告 */
     @GET("advertise/position")
     Flowable<Response<List<AdvertisementBean>>> positionAdvertisement();
+
+    /** 书画列表（书画馆） */
+    @GET("painting/list")
+    Flowable<Response<List<com.bratetra.basecomponet.common.bean.BaoBean>>> paintings();
 }
