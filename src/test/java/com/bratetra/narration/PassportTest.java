@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetra.MediaTestSupport;
 import com.bratetra.basecomponet.common.eventbean.ActivatePassEvent;
+import com.bratetra.basecomponet.common.eventbean.DestinationSelectEvent;
 import com.bratetra.narration.ui.activity.PunchClockGuideActivity;
 import com.calberel.smy_basemodule.ui.activity.WebActivity;
 import com.calberel.smy_comlibrary.arouter.AppRouter;
+import com.calberel.smy_user.ui.activity.login.LoginNewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -32,5 +37,25 @@ public class PassportTest extends MediaTestSupport {
         assertTrue(nextStarted(WebActivity.class).getExtras().toString().contains("h5/clock_share"));
         EventBus.getDefault().post(new ActivatePassEvent());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void thePassportTabGuidesUntilActivationThenListsTheScenicsByCity() throws Exception {
+        openHome();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("passport");
+        idle();
+        TextView people = main.findViewById(R.id.peopleSizeTv);
+        waitFor("the count", () -> people.getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.startIv).performClick();
+        assertEquals(LoginNewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        login("1001");
+        EventBus.getDefault().post(new ActivatePassEvent());
+        waitFor("the passport home", () -> main.findViewById(R.id.rv_clock_scenic) != null);
+        RecyclerView scenics = main.findViewById(R.id.rv_clock_scenic);
+        waitFor("the scenics", () -> scenics.getAdapter().getItemCount() > 0);
+        assertTrue(((TextView) main.findViewById(R.id.tv_clock_user_info)).getText().toString().contains("旅行者"));
+        EventBus.getDefault().post(new DestinationSelectEvent("2", "上海"));
+        waitFor("the city's scenics", () -> scenics.getAdapter().getItemCount() == 1);
+        assertEquals("上海", ((TextView) main.findViewById(R.id.tv_clock_city)).getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.bratetra.narration.ui.header
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
@@ -11,11 +12,12 @@ import com.bratetra.narration.R
 import com.bratetra.narration.ui.fragment.PunchClockHomeFragment
 import com.bratetra.narration.viewmodel.NarrationVIewModel
 import com.calberel.smy_basemodule.entity.ClockHomeEntity
+import com.calberel.smy_basemodule.manager.ClockManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
-/** Passport home header: the city, the scenic kinds (a tap filters the list) and the spots to stamp. */
+/** Passport home header: the city, the scenic kinds (a tap filters the list) and the spots to stamp (a tap opens the stamp page). */
 class ClockScenicListHeader(val context: Context, rv: SwipeRecyclerView, vm: NarrationVIewModel, val fragment: PunchClockHomeFragment) {
     private val title = TextView(context).apply { id = R.id.tv_clock_city }
     private val types = LinearLayout(context).apply { id = R.id.ll_clock_types }
@@ -23,7 +25,7 @@ class ClockScenicListHeader(val context: Context, rv: SwipeRecyclerView, vm: Nar
         override fun convert(helper: BaseViewHolder, item: ScenicClockBean) {
             helper.setText(R.id.tv_name, "${item.name} ${item.clock_num}人打卡")
         }
-    }
+    }.apply { setOnItemClickListener { _, _, position -> ClockManager(context as Activity).punchClock(data[position].id, data[position].name) } }
     val view: View = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
         addView(title)
