@@ -6,19 +6,31 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.bratetra.narration.bean.ClockNumBean;
+import com.calberel.smy_basemodule.dto.UploadImage;
 import com.bratetra.narration.webservice.NarrationWebService;
 import com.calberel.smy_basemodule.base.BaseViewModel;
 import com.calberel.smy_comlibrary.arch.Resource;
 import com.calberel.smy_comlibrary.http.RxHelper;
 import com.calberel.smy_comlibrary.http.SimpleNetBoundResource;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import io.reactivex.Flowable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** View model of the narration screens: each call posts its Resource to the LiveData of its name. */
 public class NarrationVIewModel extends BaseViewModel {
     private final NarrationWebService mWebService;
 
     public MutableLiveData<Resource<ClockNumBean>> clockNumBean = new MutableLiveData<>();
+    public MutableLiveData<Resource<List<UploadImage>>> uploadImage = new MutableLiveData<>();
+    public MutableLiveData<Resource<Object>> commitScenicPicture = new MutableLiveData<>();
 
     public NarrationVIewModel(Context context, NarrationWebService webService) {
         super(context);
@@ -34,5 +46,37 @@ public class NarrationVIewModel extends BaseViewModel {
                 return mWebService.getClockNum().compose(RxHelper::handleResponse);
             }
         }.getFlowable().subscribe(resource -> clockNumBean.postValue(resource)));
+    }
+
+    /** Uploads the pictures one after another; the result lists their URLs in the same order. */
+    public void uploadImages(List<String> paths, int type) {
+        addDisposable(new SimpleNetBoundResource<List<UploadImage>>() {
+            @NonNull
+            @Override
+            protected Flowable<List<UploadImage>> fetchFromNet() {
+                return Flowable.fromIterable(paths).concatMap(path -> {
+                    File file = new File(path);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                            RequestBody.create(MediaType.parse("image/*"), file));
+                    return mWebService.uploadImage(type, part).compose(RxHelper::handleResponse);
+                }).concatMap(Flowable::fromIterable).toList().toFlowable();
+            }
+        }.getFlowable().subscribe(resource -> uploadImage.postValue(resource)));
+    }
+
+    /** Stores the uploaded pictures of an explain point with the user's text. */
+    public void commitScenicPicture(String scenicId, String bpoiId, ArrayList<String> urls, String content) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("scenic_id", scenicId);
+        body.put("bpoi_id", bpoiId);
+        body.put("img_urls", urls);
+        body.put("content", content);
+        addDisposable(new SimpleNetBoundResource<Object>() {
+            @NonNull
+            @Override
+            protected Flowable<Object> fetchFromNet() {
+                return mWebService.commitScenicPicture(body).compose(RxHelper::handleResponse);
+            }
+        }.getFlowable().subscribe(resource -> commitScenicPicture.postValue(resource)));
     }
 }

@@ -3,8 +3,19 @@ package com.bratetra.narration.webservice;
 import com.bratetra.narration.bean.ClockNumBean;
 import com.calberel.smy_comlibrary.http.bean.Response;
 
+import com.calberel.smy_basemodule.dto.UploadImage;
+
+import java.util.List;
+import java.util.Map;
+
 import io.reactivex.Flowable;
+import okhttp3.MultipartBody;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /** Retrofit interface of the narration screens (passport). */
 public interface NarrationWebService {
@@ -12,4 +23,13 @@ public interface NarrationWebService {
     /** 启动护照的人数 */
     @GET("clock/num")
     Flowable<Response<ClockNumBean>> getClockNum();
+
+    /** 上传一张图片 (type 4: 讲解点图片) */
+    @Multipart
+    @POST("upload/image")
+    Flowable<Response<List<UploadImage>>> uploadImage(@Query("type") int type, @Part MultipartBody.Part file);
+
+    /** 提交讲解点图片: scenic_id, bpoi_id, img_urls, content */
+    @POST("scenic/picture/commit")
+    Flowable<Response<Object>> commitScenicPicture(@Body Map<String, Object> body);
 }

@@ -91,7 +91,9 @@ class AddPictureActivity : BaseActivityEx<ActivityAddPictureBinding, NarrationVI
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (resultCode == Activity.RESULT_OK) {
-            if (intent?.data != null) {
+            if (intent?.data != null && originPictureList.count { it != null } >= 9) {
+                ToastUtils.showShort("最多上传9张图片")
+            } else if (intent?.data != null) {
                 // 用户选择的图片
                 LogUtil.logI("用户选择的图片 选择的图片:${UriUtils.uri2File(intent.data!!).absolutePath}")
                 originPictureList.add(UriUtils.uri2File(intent.data!!).absolutePath)
@@ -99,7 +101,7 @@ class AddPictureActivity : BaseActivityEx<ActivityAddPictureBinding, NarrationVI
             } else {
                 if (intent?.clipData != null) {
                     // 多选图片的情况
-                    if (originPictureList.size + intent.clipData!!.itemCount > 9) {
+                    if (originPictureList.count { it != null } + intent.clipData!!.itemCount > 9) {
                         ToastUtils.showShort("最多上传9张图片")
                     } else {
                         val count = intent.clipData!!.itemCount
