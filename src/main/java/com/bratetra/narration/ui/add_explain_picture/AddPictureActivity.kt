@@ -99,7 +99,7 @@ class AddPictureActivity : BaseActivityEx<ActivityAddPictureBinding, NarrationVI
             } else {
                 if (intent?.clipData != null) {
                     // 多选图片的情况
-                    if (originPictureList.size + intent.clipData!!.itemCount > 9) {
+                    if (originPictureList.count { it != null } + intent.clipData!!.itemCount > 9) {
                         ToastUtils.showShort("最多上传9张图片")
                     } else {
                         val count = intent.clipData!!.itemCount
