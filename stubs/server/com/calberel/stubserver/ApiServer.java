@@ -95,6 +95,7 @@ public class ApiServer {
         ShareEndpoints.register(this);
         NarrationEndpoints.register(this);
         PaintingEndpoints.register(this);
+        ScenicEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {

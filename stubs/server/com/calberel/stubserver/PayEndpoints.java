@@ -45,6 +45,21 @@ public final class PayEndpoints {
         paid(ORDERS.get(outTradeNo));
     }
 
+    /** Whether the user paid an order for that object (a scenic spot's ticket). */
+    static boolean paid(String uid, String objId) {
+        for (JsonObject order : ORDERS.values()) {
+            if (order.get("uid").getAsString().equals(uid) && objId != null && objId.equals(str(order, "obj_id"))
+                    && "1".equals(order.get("pay_status").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
     /** A test puts money into a user's wallet. */
     public static void credit(String uid, double amount) {
         WALLETS.merge(uid, amount, Double::sum);

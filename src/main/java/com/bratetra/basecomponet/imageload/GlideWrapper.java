@@ -20,6 +20,13 @@ public class GlideWrapper {
         Glide.with(imageView.getContext()).asGif().load(resId).into(imageView);
     }
 
+    /** A picture (a still or an animated one) from its url, into the view if there is one. */
+    public static void loadImageGIF(String url, ImageView imageView) {
+        if (imageView != null) {
+            Glide.with(imageView.getContext()).load(url).into(imageView);
+        }
+    }
+
     /** An image from the app's resources. */
     public static void loadImage(int resId, ImageView imageView) {
         Glide.with(imageView.getContext()).load(resId).into(imageView);

@@ -7,6 +7,8 @@ import android.view.Surface;
  */
 public abstract class JZMediaInterface {
     protected Jzvd jzvd;
+    /** The sound's volume, 0 to 1, set before prepare. */
+    protected float volume = 1f;
 
     public abstract void prepare(String url);
 

@@ -15,6 +15,7 @@ public class JZMediaSystem extends JZMediaInterface {
         release();
         Jzvd owner = jzvd;
         player = new MediaPlayer();
+        player.setVolume(volume, volume);
         player.setOnPreparedListener(mp -> {
             prepared = true;
             owner.onPrepared();

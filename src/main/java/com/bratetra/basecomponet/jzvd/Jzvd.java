@@ -36,6 +36,8 @@ public class Jzvd extends FrameLayout {
     private static boolean pausedByLifecycle;
 
     public int state = STATE_NORMAL;
+    protected boolean looping;
+    private boolean muted;
     public String url;
     public ImageView thumbImageView;
     public TextView startButton;
@@ -132,6 +134,12 @@ public class Jzvd extends FrameLayout {
         pausedByLifecycle = false;
     }
 
+    /** Starts with the sound off (a cover video). */
+    public void startVideoNoSound() {
+        muted = true;
+        startVideo();
+    }
+
     public void setUp(String url, String title, int screen) {
         if (CURRENT_JZVD == this) {
             reset();
@@ -160,6 +168,7 @@ public class Jzvd extends FrameLayout {
             mediaInterface = new JZMediaSystem();
         }
         mediaInterface.jzvd = this;
+        mediaInterface.volume = muted ? 0f : 1f;
         state = STATE_PREPARING;
         startButton.setVisibility(GONE);
         mediaInterface.prepare(url);
@@ -177,6 +186,10 @@ public class Jzvd extends FrameLayout {
     }
 
     public void onAutoCompletion() {
+        if (looping) {
+            startVideo();
+            return;
+        }
         state = STATE_AUTO_COMPLETE;
         saveProgress(100);
         VideoMMKV.get().setCourseCompleted(url);

@@ -26,6 +26,7 @@ public class MyJzvdStd extends Jzvd {
     private final LinearLayout wifiLayout;
     private Listener listener;
     private boolean fromChapterInfo;
+    private boolean fromScenicInfo;
 
     public MyJzvdStd(Context context) {
         this(context, null);
@@ -60,6 +61,17 @@ public class MyJzvdStd extends Jzvd {
         this.fromChapterInfo = fromChapterInfo;
     }
 
+    /** Set on a scenic page's cover video (noted in the log with the player's events). */
+    public void setFromScenicInfo(boolean fromScenicInfo) {
+        this.fromScenicInfo = fromScenicInfo;
+    }
+
+    /** A source that loops starts again at its end. */
+    public void setUp(JZDataSource source, int screen) {
+        setUp(source.url, source.title, screen);
+        looping = source.looping;
+    }
+
     public void setListener(Listener listener) {
         this.listener = listener;
     }
@@ -75,7 +87,7 @@ public class MyJzvdStd extends Jzvd {
 
     /** Notes a user action on the player (for the log). */
     public void onEvent(int type) {
-        XLog.i("MyJzvdStd", "event " + type + " " + url + (fromChapterInfo ? " (chapter)" : ""));
+        XLog.i("MyJzvdStd", "event " + type + " " + url + (fromChapterInfo ? " (chapter)" : "") + (fromScenicInfo ? " (scenic)" : ""));
     }
 
     @Override
@@ -90,7 +102,7 @@ public class MyJzvdStd extends Jzvd {
     @Override
     public void onAutoCompletion() {
         super.onAutoCompletion();
-        if (listener != null) {
+        if (listener != null && !looping) {
             listener.onAutoCompletion();
         }
     }

@@ -19,6 +19,8 @@ public class APPH5Dto implements Serializable {
     /** 护照帮助页, 护照分享说明页 */
     public String passport_help_url;
     public String clock_share;
+    /** 导览员招募页 */
+    public String guider_recruit;
     public List<MenuTitle> app_menu_title;
 
     public static class MenuTitle implements Serializable {

@@ -3,6 +3,8 @@ package com.calberel.smy_basemodule.manager;
 import android.app.Activity;
 
 import com.alipay.sdk.app.PayTask;
+import com.bratetra.basecomponet.common.bean.CourseOrderBean;
+import com.bratetra.basecomponet.common.bean.ScenicDetailBean;
 import com.bratetra.basecomponet.common.config.Commons;
 import com.bratetra.basecomponet.common.eventbean.OrderEvent;
 import com.bratetra.basecomponet.common.utils.view.ToastUtil;
@@ -12,13 +14,16 @@ import com.calberel.smy_basemodule.base.BaseApplication;
 import com.calberel.smy_basemodule.base.BaseFactory;
 import com.calberel.smy_comlibrary.http.RxHelper;
 import com.calberel.smy_comlibrary.http.bean.Response;
+import com.calberel.smy_comlibrary.arouter.AppRouter;
 import com.calberel.smy_comlibrary.retrofit.RetrofitClient;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Flowable;
@@ -54,6 +59,7 @@ public class PayManager {
     public String vip_obj_id;
 
     private final Activity activity;
+    private List<CourseOrderBean> salesPackages;
     private final Api api = RetrofitClient.getsInstance().create(Api.class, BaseFactory.getSmyApiDomain());
 
     /** An order as the server made it, with what WeChat needs to pay it. */
@@ -85,6 +91,41 @@ public class PayManager {
 
     public PayManager(Activity activity) {
         this.activity = activity;
+    }
+
+    /** The packages sold with a scenic spot's ticket, offered beside it by showPayDialog. */
+    public void setSalesPackages(List<CourseOrderBean> packages) {
+        salesPackages = packages;
+    }
+
+    /**
+     * Offers the scenic spot's ticket (its price, for its bpots_cnt narration points) and the
+     * sales packages; the one chosen goes to the payment screen as the order to pay.
+     */
+    public void showPayDialog(ScenicDetailBean scenic) {
+        List<CourseOrderBean> goods = new ArrayList<>();
+        CourseOrderBean ticket = new CourseOrderBean();
+        ticket.obj_type = 1;
+        ticket.obj_id = scenic.id;
+        ticket.obj_names = scenic.name;
+        ticket.cover_img = scenic.intro_pic_id;
+        ticket.price = scenic.price;
+        ticket.pay_price = scenic.price;
+        goods.add(ticket);
+        if (salesPackages != null) {
+            goods.addAll(salesPackages);
+        }
+        String[] labels = new String[goods.size()];
+        labels[0] = "门票（" + scenic.bpots_cnt + "个讲解点） ¥" + scenic.price;
+        for (int i = 1; i < labels.length; i++) {
+            labels[i] = goods.get(i).obj_names + " ¥" + goods.get(i).pay_price;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setTitle("购买" + scenic.name)
+                .setItems(labels, (dialog, which) -> AppRouter.getInstance().build("/User/path/PaymentActivity")
+                        .withParcelable("orderBean", goods.get(which)).navigation(activity))
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /** Tops the wallet up by price. */

@@ -59,4 +59,7 @@ public class H5URLMMKV extends BaseMMKV {
     public String getClock_share() {
         return dto().clock_share;
     }
+    public String getGuider_recruit() {
+        return dto().guider_recruit;
+    }
 }

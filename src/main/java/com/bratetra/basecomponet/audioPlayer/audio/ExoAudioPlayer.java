@@ -71,6 +71,18 @@ public class ExoAudioPlayer {
         return bean;
     }
 
+    /** The url of the audio loaded last, null before any. */
+    public String getUrl() {
+        return bean == null ? null : bean.getAudioUrl();
+    }
+
+    /** Plays faster or slower (1 = normal), from now on if it plays. */
+    public void setSpeed(float speed) {
+        if (isPlaying()) {
+            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+        }
+    }
+
     public boolean isPlaying() {
         return prepared && player.isPlaying();
     }

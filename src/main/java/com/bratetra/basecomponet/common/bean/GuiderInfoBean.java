@@ -22,7 +22,7 @@ public class GuiderInfoBean implements Serializable {
 
     /** A narration of a narrator: its scenic spot and share card. */
     public static class ListInfo implements Serializable {
-        public int scenic_id;
+        public String scenic_id;
         public String intro_pic_id;
         public String name;
         public int map_type;

@@ -22,4 +22,9 @@ public class SPUtil {
     public static void addUserInformationStartCount(Context context) {
         prefs(context).edit().putInt("user_information_start_count", getUserInformationStartCount(context) + 1).apply();
     }
+
+    /** Whether the scenic spot's narration points play one after another (连续播放), set on its pages. */
+    public static boolean getContinuouslyPlay(Context context, int scenicId) {
+        return prefs(context).getBoolean("continuously_play_" + scenicId, false);
+    }
 }

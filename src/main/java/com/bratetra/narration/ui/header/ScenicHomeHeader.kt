@@ -292,7 +292,7 @@ class ScenicHomeHeader(var context: Context, var recyclerView: RecyclerView, vie
                         "本展馆尚未开通自助导览讲解，三毛诚挚邀请 您来为大家分享对该展馆的导览与见解，会有奖励哦！啊"
                     )
                     // 在空格处放手势图标，在最后的“！”之后放笑脸图标
-                    builder.setSpan(ImageSpan(context, R.mipmap.ic_my_hand), 21, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(ImageSpan(context, R.mipmap.ic_my_hand), 20, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // The smile icon replaces the single character after the last "！". For a
                     // string ending "！啊", that is the final "啊".
                     builder.setSpan(
@@ -338,7 +338,7 @@ class ScenicHomeHeader(var context: Context, var recyclerView: RecyclerView, vie
                     var builder = SpannableStringBuilder(
                         "本景区尚未开通自助导览讲解，三毛诚挚邀请 您来为大家分享对该景区的导览与见解，会有奖励哦！啊"
                     )
-                    builder.setSpan(ImageSpan(context, R.mipmap.ic_my_hand), 21, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(ImageSpan(context, R.mipmap.ic_my_hand), 20, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     builder.setSpan(
                         ImageSpan(context, R.mipmap.ic_my_smile),
                         "本景区尚未开通自助导览讲解，三毛诚挚邀请 您来为大家分享对该景区的导览与见解，会有奖励哦！啊".lastIndexOf("！") + 1,

@@ -1,0 +1,127 @@
+package com.bratetra.narration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetra.MediaTestSupport;
+import com.bratetra.basecomponet.audioPlayer.AudioService;
+import com.bratetra.basecomponet.common.bean.CourseOrderBean;
+import com.bratetra.narration.ui.activity.ScenicHomeActivity2;
+import com.calberel.smy_basemodule.widght.adapter.SpotsRvAdapter;
+import com.calberel.smy_homepage.ui.fragment.RecommendFragment;
+import com.calberel.smy_user.ui.activity.login.LoginNewActivity;
+import com.calberel.smy_user.ui.activity.wallet.PaymentActivity;
+import com.calberel.stubserver.PayEndpoints;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** A scenic spot's home page, opened from the recommend page's spots of the week. */
+public class ScenicHomeTest extends MediaTestSupport {
+    private ScenicHomeActivity2 page;
+    private View header;
+
+    private void openScenic(String name) throws Exception {
+        openHome();
+        RecommendFragment recommend = showPage(RecommendFragment.class, "推荐");
+        Object week = field(recommend, RecommendFragment.class, "mRecommendWeekHeader");
+        RecyclerView spots = ((View) field(week, week.getClass(), "headerView")).findViewById(R.id.rec_scenic);
+        waitFor("this week's spots", () -> rows(spots) == 2);
+        click(spots, 0);
+        show(nextStarted(ScenicHomeActivity2.class), name);
+    }
+
+    private void show(Intent intent, String name) throws Exception {
+        page = open(intent);
+        header = page.getHeader().getHeaderView();
+        waitFor(name, () -> name.equals(text(R.id.tv_name)));
+    }
+
+    private String text(int id) {
+        return ((TextView) header.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View list, int position) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, position);
+    }
+
+    /** Taps the narration point row at that position of the list under the header. */
+    private View tapSpot(int position) throws Exception {
+        SpotsRvAdapter spots = (SpotsRvAdapter) field(page, ScenicHomeActivity2.class, "spots");
+        RecyclerView.ViewHolder row = spots.createViewHolder(page.findViewById(R.id.recyclerView), 0);
+        spots.bindViewHolder(row, position);
+        row.itemView.findViewById(R.id.layout_main).performClick();
+        idle();
+        return row.itemView;
+    }
+
+    private static int playing() throws InterruptedException {
+        waitFor("the narration", () -> AudioService.mMediaPlayer != null && AudioService.mMediaPlayer.isPlaying());
+        return AudioService.mMediaPlayer.getAudioBean().getBroadcastId();
+    }
+
+    @Test
+    public void headerShowsTheMuseumAndItsTapsGoWhereTheCodeSays() throws Exception {
+        openScenic("故宫博物院");
+        assertEquals("08:30-17:00", text(R.id.tv_open_time));
+        assertEquals(2, ((LinearLayout) header.findViewById(R.id.ll_tag)).getChildCount());
+        assertEquals(2, rows(header.findViewById(R.id.rv_bao)));
+        assertEquals(1, rows(header.findViewById(R.id.rv_show)));
+        assertEquals(View.GONE, header.findViewById(R.id.rv_story).getVisibility());
+        assertEquals("(共1个)", text(R.id.tv_count_other));
+        header.findViewById(R.id.stamp_animation_view).performClick();
+        nextStarted(LoginNewActivity.class);
+        click(header.findViewById(R.id.rv_bao), 0);
+        assertEquals("a free treasure plays", 2101, playing());
+        click(header.findViewById(R.id.rv_nearby_scenic), 0);
+        show(nextStarted(ScenicHomeActivity2.class), "西湖");
+        Spanned tip = (Spanned) ((TextView) header.findViewById(R.id.empty_content_guild_tv)).getText();
+        ImageSpan hand = tip.getSpans(0, tip.length(), ImageSpan.class)[0];
+        assertEquals("the hand takes the space", ' ', tip.charAt(tip.getSpanStart(hand)));
+        assertEquals(1, rows(header.findViewById(R.id.rv_story)));
+    }
+
+    @Test
+    public void paidPointsAskForLoginThenTheTicketUntilBought() throws Exception {
+        openScenic("故宫博物院");
+        click(header.findViewById(R.id.rv_bao), 1);
+        nextStarted(LoginNewActivity.class);
+        tapSpot(1);
+        nextStarted(LoginNewActivity.class);
+        assertNull("nothing played", AudioService.mMediaPlayer);
+        login("1001");
+        tapSpot(1);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, offer.getListView().getAdapter().getCount());
+        offer.getListView().performItemClick(null, 0, 0);
+        CourseOrderBean ticket = nextStarted(PaymentActivity.class).getParcelableExtra("orderBean");
+        assertEquals("2001", ticket.obj_id);
+        assertEquals("30", ticket.pay_price);
+        assertEquals(View.VISIBLE, tapSpot(0).findViewById(R.id.tv_trial_tag).getVisibility());
+        assertEquals("a free point plays while locked", 2111, playing());
+
+        String order = api("pay/create?uid=1001&kind=order&price=30&obj_type=1&obj_id=2001").getAsJsonObject()
+                .get("out_trade_no").getAsString();
+        PayEndpoints.markPaid(order);
+        click(header.findViewById(R.id.rv_nearby_scenic), 0);
+        show(nextStarted(ScenicHomeActivity2.class), "西湖");
+        click(header.findViewById(R.id.rv_nearby_scenic), 0);
+        show(nextStarted(ScenicHomeActivity2.class), "故宫博物院");
+        click(header.findViewById(R.id.rv_bao), 1);
+        assertEquals("bought: every treasure plays", 2102, playing());
+        assertEquals(View.GONE, tapSpot(1).findViewById(R.id.iv_lock).getVisibility());
+        assertEquals(2112, playing());
+    }
+}
