@@ -96,6 +96,7 @@ public class ApiServer {
         NarrationEndpoints.register(this);
         PaintingEndpoints.register(this);
         PictureEndpoints.register(this);
+        ScenicEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {

@@ -95,4 +95,13 @@ public class SharedPreference {
     public static String getLocationCityName() {
         return prefs(BaseApplicationOld.app).getString("location_city_name", "");
     }
+
+    /** The user's last known position (written by the app's location service); 0 when unknown. */
+    public static double getLocationLat() {
+        return Double.parseDouble(prefs(BaseApplicationOld.app).getString("location_lat", "0"));
+    }
+
+    public static double getLocationLng() {
+        return Double.parseDouble(prefs(BaseApplicationOld.app).getString("location_lng", "0"));
+    }
 }
