@@ -95,6 +95,7 @@ public class ApiServer {
         ShareEndpoints.register(this);
         NarrationEndpoints.register(this);
         PaintingEndpoints.register(this);
+        StampEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {

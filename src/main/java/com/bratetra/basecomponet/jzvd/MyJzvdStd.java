@@ -26,6 +26,7 @@ public class MyJzvdStd extends Jzvd {
     private final LinearLayout wifiLayout;
     private Listener listener;
     private boolean fromChapterInfo;
+    private boolean fromStamp;
 
     public MyJzvdStd(Context context) {
         this(context, null);
@@ -62,6 +63,18 @@ public class MyJzvdStd extends Jzvd {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /** The stamp page's player: it plays the stamp video without a start button. */
+    public void setFromStamp(boolean fromStamp) {
+        this.fromStamp = fromStamp;
+    }
+
+    public void setUp(JZDataSource source, int screen) {
+        setUp(source.url, "", screen);
+        if (fromStamp) {
+            hideStartButton();
+        }
     }
 
     public void hideStartButton() {

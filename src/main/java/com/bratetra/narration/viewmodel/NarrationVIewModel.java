@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.bratetra.narration.bean.ClockNumBean;
 import com.bratetra.narration.webservice.NarrationWebService;
+import com.calberel.smy_basemodule.entity.ScenicClockEntity;
 import com.calberel.smy_basemodule.base.BaseViewModel;
 import com.calberel.smy_comlibrary.arch.Resource;
 import com.calberel.smy_comlibrary.http.RxHelper;
@@ -19,6 +20,7 @@ public class NarrationVIewModel extends BaseViewModel {
     private final NarrationWebService mWebService;
 
     public MutableLiveData<Resource<ClockNumBean>> clockNumBean = new MutableLiveData<>();
+    public MutableLiveData<Resource<?>> scenicClock = new MutableLiveData<>();
 
     public NarrationVIewModel(Context context, NarrationWebService webService) {
         super(context);
@@ -34,5 +36,16 @@ public class NarrationVIewModel extends BaseViewModel {
                 return mWebService.getClockNum().compose(RxHelper::handleResponse);
             }
         }.getFlowable().subscribe(resource -> clockNumBean.postValue(resource)));
+    }
+
+    /** Stamps a badge of a scenic on that day (today, or the day of a photo taken there). */
+    public void scenicClock(String scenic_id, String badge_id, String clock_time) {
+        addDisposable(new SimpleNetBoundResource<ScenicClockEntity>() {
+            @NonNull
+            @Override
+            protected Flowable<ScenicClockEntity> fetchFromNet() {
+                return mWebService.scenicClock(scenic_id, badge_id, clock_time).compose(RxHelper::handleResponse);
+            }
+        }.getFlowable().subscribe(resource -> scenicClock.postValue(resource)));
     }
 }

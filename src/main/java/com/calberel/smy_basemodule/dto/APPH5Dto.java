@@ -19,6 +19,8 @@ public class APPH5Dto implements Serializable {
     /** 护照帮助页, 护照分享说明页 */
     public String passport_help_url;
     public String clock_share;
+    /** The stamp video (its file is looked for among the downloaded scenic files). */
+    public String badge_mp4;
     public List<MenuTitle> app_menu_title;
 
     public static class MenuTitle implements Serializable {

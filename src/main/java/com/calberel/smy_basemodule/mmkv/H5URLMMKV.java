@@ -59,4 +59,7 @@ public class H5URLMMKV extends BaseMMKV {
     public String getClock_share() {
         return dto().clock_share;
     }
+    public String getBadge_mp4() {
+        return dto().badge_mp4;
+    }
 }

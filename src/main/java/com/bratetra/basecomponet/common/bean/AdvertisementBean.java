@@ -11,5 +11,15 @@ public class AdvertisementBean implements Serializable {
     public static class Item implements Serializable {
         public String img_url;
         public String jump_str;
+        /** Set when the page shows a badge of a scenic (the stamp page). */
+        private BadgeInfoListBean badgeInfoListBean;
+
+        public BadgeInfoListBean getBadgeInfoListBean() {
+            return badgeInfoListBean;
+        }
+
+        public void setBadgeInfoListBean(BadgeInfoListBean badgeInfoListBean) {
+            this.badgeInfoListBean = badgeInfoListBean;
+        }
     }
 }

@@ -802,15 +802,13 @@ class StampActivity : BaseActivityEx<ActivityStampBinding,NarrationVIewModel>() 
         if(url != null && url!!.isNotEmpty()){
 
         }else{
-            // A null or empty badge video URL returns here without playing anything and without
-            // calling onStampAnimFinish.
+            // No badge video: the stamp shows at once.
+            onStampAnimFinish()
             return
         }
         val dr = BaseComponetContext.getApplication().getExternalFilesDir("scenics")!!.absolutePath
-        // No separator is added between the directory and the file name. For a directory
-        // ".../scenics" and a URL ending in "/stamp.mp4", the path is ".../scenicsstamp.mp4". Only
-        // a file already present at that exact path is played.
-        var picPath = dr
+        // The video is played only if its file is already among the scenic files.
+        var picPath = dr + "/"
         val imgUrl = url!!
         val fileFullName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1) //截取名字
         picPath += fileFullName
@@ -865,8 +863,8 @@ class StampActivity : BaseActivityEx<ActivityStampBinding,NarrationVIewModel>() 
     }
 
     fun initObserve() {
-        val liveData: LiveData<Resource>? = viewModel.scenicClock;
-        liveData?.observe(this,Observer { dataResource: Resource ->
+        val liveData: LiveData<Resource<*>>? = viewModel.scenicClock;
+        liveData?.observe(this,Observer { dataResource: Resource<*> ->
             when (dataResource.status) {
                 Resource.Status.SUCCESS -> {
                     mScenicClockEntity = dataResource.data as ScenicClockEntity?
@@ -1163,11 +1161,12 @@ class StampActivity : BaseActivityEx<ActivityStampBinding,NarrationVIewModel>() 
             for (i in grantResults.indices) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     val permission = permissions[i]
-                    // Matches any permission whose name contains "STORAGE"; each matching granted
-                    // entry starts its own scan.
+                    // Matches any permission whose name contains "STORAGE"; the first granted one
+                    // starts the scan.
                     if (permission.contains("STORAGE")) {
                         SharedPreference.saveDialogScanPhotoAgreed(this@StampActivity, true)
                         scanPhoto()
+                        break
                     }
                 } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     val permission = permissions[i]
@@ -1291,8 +1290,8 @@ class StampActivity : BaseActivityEx<ActivityStampBinding,NarrationVIewModel>() 
         bannerAdapter?.notifyDataSetChanged()
 
         val banner: Banner<*, *> = findViewById(R.id.adBanner)
-        // Pulses the child view at the current index.
-        startScaleInAnim(this, banner.viewPager2.getChildAt(banner.currentItem))
+        // Pulses the current page's view.
+        startScaleInAnim(this, (banner.viewPager2.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).layoutManager?.findViewByPosition(banner.viewPager2.currentItem))
 
         // clock() reset isSuccess, so this is true only if the server reply already arrived.
         // Otherwise the observer shows the overlay when the reply comes in.

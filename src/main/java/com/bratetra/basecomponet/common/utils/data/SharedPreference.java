@@ -86,4 +86,22 @@ public class SharedPreference {
     public static void saveAIHint2(Context context, boolean showed) {
         prefs(context).edit().putBoolean("ai_hint_2", showed).apply();
     }
+
+    /** The user's last known position (written by the app's location service); 0 when unknown. */
+    public static double getLocationLat() {
+        return Double.parseDouble(prefs(BaseApplicationOld.app).getString("location_lat", "0"));
+    }
+
+    public static double getLocationLng() {
+        return Double.parseDouble(prefs(BaseApplicationOld.app).getString("location_lng", "0"));
+    }
+
+    /** Whether the user agreed that the stamp page may scan their photos. */
+    public static boolean isDialogScanPhotoAgreed(Context context) {
+        return prefs(context).getBoolean("scan_photo_agreed", false);
+    }
+
+    public static void saveDialogScanPhotoAgreed(Context context, boolean agreed) {
+        prefs(context).edit().putBoolean("scan_photo_agreed", agreed).apply();
+    }
 }

@@ -30,6 +30,12 @@ public class CommonAdvertisementAdapter extends BannerAdapter<AdvertisementBean.
 
     @Override
     public void onBindView(Holder holder, AdvertisementBean.Item data, int position, int size) {
+        if (data.getBadgeInfoListBean() != null) {
+            // a badge: faint until it is drawn stamped
+            GlideWrapper.loadImage(data.getBadgeInfoListBean().getImg_url(), (ImageView) holder.itemView);
+            holder.itemView.setAlpha(data.getBadgeInfoListBean().getShow_badge() == 1 ? 1f : 0.4f);
+            return;
+        }
         GlideWrapper.loadRounddedCornersImage(data.img_url, (ImageView) holder.itemView, 12);
     }
 
