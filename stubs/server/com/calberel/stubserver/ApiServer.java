@@ -97,6 +97,7 @@ public class ApiServer {
         PaintingEndpoints.register(this);
         PictureEndpoints.register(this);
         ScenicEndpoints.register(this);
+        StampEndpoints.register(this);
     }
 
     private ApiServer(int port) throws IOException {

@@ -3,6 +3,7 @@ package com.bratetra.narration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -13,6 +14,9 @@ import com.bratetra.MediaTestSupport;
 import com.bratetra.basecomponet.common.eventbean.ActivatePassEvent;
 import com.bratetra.basecomponet.common.eventbean.DestinationSelectEvent;
 import com.bratetra.narration.ui.activity.PunchClockGuideActivity;
+import com.bratetra.narration.ui.activity.StampActivity;
+import com.bratetra.basecomponet.common.bean.BadgeInfoBean;
+import com.calberel.smy_basemodule.common.Constants;
 import com.calberel.smy_basemodule.ui.activity.WebActivity;
 import com.calberel.smy_comlibrary.arouter.AppRouter;
 import com.calberel.smy_user.ui.activity.login.LoginNewActivity;
@@ -57,5 +61,9 @@ public class PassportTest extends MediaTestSupport {
         EventBus.getDefault().post(new DestinationSelectEvent("2", "上海"));
         waitFor("the city's scenics", () -> scenics.getAdapter().getItemCount() == 1);
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_clock_city)).getText().toString());
+        scenics.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent stamp = nextStarted();
+        assertEquals(StampActivity.class.getName(), stamp.getComponent().getClassName());
+        assertEquals("西湖", ((BadgeInfoBean) stamp.getSerializableExtra(Constants.BADGE_DATA)).getData().getBadgeList().get(0).getScenic_name());
     }
 }

@@ -6,6 +6,10 @@ public class JZDataSource {
     public final String title;
     public boolean looping;
 
+    public JZDataSource(String url) {
+        this(url, null);
+    }
+
     public JZDataSource(String url, String title) {
         this.url = url;
         this.title = title;

@@ -27,6 +27,7 @@ public class MyJzvdStd extends Jzvd {
     private Listener listener;
     private boolean fromChapterInfo;
     private boolean fromScenicInfo;
+    private boolean fromStamp;
 
     public MyJzvdStd(Context context) {
         this(context, null);
@@ -66,14 +67,22 @@ public class MyJzvdStd extends Jzvd {
         this.fromScenicInfo = fromScenicInfo;
     }
 
-    /** A source that loops starts again at its end. */
+    /** A source that loops starts again at its end; the stamp page's player shows no start button. */
     public void setUp(JZDataSource source, int screen) {
         setUp(source.url, source.title, screen);
         looping = source.looping;
+        if (fromStamp) {
+            hideStartButton();
+        }
     }
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /** The stamp page's player: it plays the stamp video without a start button. */
+    public void setFromStamp(boolean fromStamp) {
+        this.fromStamp = fromStamp;
     }
 
     public void hideStartButton() {

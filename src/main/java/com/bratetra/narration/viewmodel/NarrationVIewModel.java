@@ -11,6 +11,7 @@ import com.calberel.smy_basemodule.entity.ClockHomeEntity;
 import com.calberel.smy_basemodule.entity.ClockScenicListEntity;
 import com.calberel.smy_basemodule.dto.UploadImage;
 import com.bratetra.narration.webservice.NarrationWebService;
+import com.calberel.smy_basemodule.entity.ScenicClockEntity;
 import com.calberel.smy_basemodule.base.BaseViewModel;
 import com.calberel.smy_comlibrary.arch.Resource;
 import com.calberel.smy_comlibrary.http.RxHelper;
@@ -38,6 +39,7 @@ public class NarrationVIewModel extends BaseViewModel {
     public MutableLiveData<Resource<ClockHomeEntity>> getClockHome = new MutableLiveData<>();
     public MutableLiveData<Resource<ClockScenicListEntity>> getHomeClockScenicPaging = new MutableLiveData<>();
     public int page_size = 10;
+    public MutableLiveData<Resource<?>> scenicClock = new MutableLiveData<>();
 
     public NarrationVIewModel(Context context, NarrationWebService webService) {
         super(context);
@@ -107,5 +109,16 @@ public class NarrationVIewModel extends BaseViewModel {
                 return mWebService.commitScenicPicture(body).compose(RxHelper::handleResponse);
             }
         }.getFlowable().subscribe(resource -> commitScenicPicture.postValue(resource)));
+    }
+
+    /** Stamps a badge of a scenic on that day (today, or the day of a photo taken there). */
+    public void scenicClock(String scenic_id, String badge_id, String clock_time) {
+        addDisposable(new SimpleNetBoundResource<ScenicClockEntity>() {
+            @NonNull
+            @Override
+            protected Flowable<ScenicClockEntity> fetchFromNet() {
+                return mWebService.scenicClock(scenic_id, badge_id, clock_time).compose(RxHelper::handleResponse);
+            }
+        }.getFlowable().subscribe(resource -> scenicClock.postValue(resource)));
     }
 }

@@ -4,6 +4,7 @@ import com.calberel.smy_basemodule.entity.ClockHomeEntity;
 import com.calberel.smy_basemodule.entity.ClockScenicListEntity;
 import retrofit2.http.Query;
 import com.bratetra.narration.bean.ClockNumBean;
+import com.calberel.smy_basemodule.entity.ScenicClockEntity;
 import com.calberel.smy_comlibrary.http.bean.Response;
 
 import com.calberel.smy_basemodule.dto.UploadImage;
@@ -14,6 +15,8 @@ import java.util.Map;
 import io.reactivex.Flowable;
 import okhttp3.MultipartBody;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -43,4 +46,10 @@ public interface NarrationWebService {
     /** 提交讲解点图片: scenic_id, bpoi_id, img_urls, content */
     @POST("scenic/picture/commit")
     Flowable<Response<Object>> commitScenicPicture(@Body Map<String, Object> body);
+
+    /** 打卡：景区的一枚徽章，打卡日期 clock_time (yyyy-MM-dd) */
+    @FormUrlEncoded
+    @POST("clock/scenic_clock")
+    Flowable<Response<ScenicClockEntity>> scenicClock(@Field("scenic_id") String scenicId, @Field("badge_id") String badgeId,
+                                                      @Field("clock_time") String clockTime);
 }

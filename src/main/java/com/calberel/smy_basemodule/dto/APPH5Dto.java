@@ -21,6 +21,8 @@ public class APPH5Dto implements Serializable {
     public String clock_share;
     /** 导览员招募页 */
     public String guider_recruit;
+    /** The stamp video (its file is looked for among the downloaded scenic files). */
+    public String badge_mp4;
     public List<MenuTitle> app_menu_title;
 
     public static class MenuTitle implements Serializable {

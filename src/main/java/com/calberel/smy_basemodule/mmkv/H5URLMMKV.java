@@ -62,4 +62,7 @@ public class H5URLMMKV extends BaseMMKV {
     public String getGuider_recruit() {
         return dto().guider_recruit;
     }
+    public String getBadge_mp4() {
+        return dto().badge_mp4;
+    }
 }

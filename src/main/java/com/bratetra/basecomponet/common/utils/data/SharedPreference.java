@@ -104,4 +104,13 @@ public class SharedPreference {
     public static double getLocationLng() {
         return Double.parseDouble(prefs(BaseApplicationOld.app).getString("location_lng", "0"));
     }
+
+    /** Whether the user agreed that the stamp page may scan their photos. */
+    public static boolean isDialogScanPhotoAgreed(Context context) {
+        return prefs(context).getBoolean("scan_photo_agreed", false);
+    }
+
+    public static void saveDialogScanPhotoAgreed(Context context, boolean agreed) {
+        prefs(context).edit().putBoolean("scan_photo_agreed", agreed).apply();
+    }
 }
