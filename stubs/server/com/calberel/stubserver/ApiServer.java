@@ -85,6 +85,14 @@ public class ApiServer {
         return running;
     }
 
+    /** Frees the port (a test class run in a Robolectric sandbox of its own loads this class again). */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
     private void load() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(new File(ROOT, "data.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();

@@ -24,7 +24,9 @@ import com.bratetra.basecomponet.common.config.APIURL;
 import com.bratetra.narration.bean.ClockShareBean;
 import com.bratetra.narration.ui.activity.PunchClockShareDialogActivity;
 import com.calberel.smy_comlibrary.arouter.AppRouter;
+import com.calberel.stubserver.ApiServer;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +98,21 @@ public class PunchClockShareTest extends MediaTestSupport {
         public static boolean validateAppSignatureForPackage(Context context, String pkg, boolean check) {
             return true;
         }
+    }
+
+    /** The shadow above puts this class in a sandbox of its own, whose server the others' may hold off the port. */
+    @Override
+    public void startServer() throws Exception {
+        try {
+            super.startServer();
+        } catch (BindException servedByTheOthers) {
+            // the data set is the same; these tests change nothing on the server
+        }
+    }
+
+    @AfterClass
+    public static void freePort() {
+        ApiServer.stop();
     }
 
     private static ClockShareBean stamp() {
