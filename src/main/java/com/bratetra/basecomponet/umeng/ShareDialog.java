@@ -7,15 +7,11 @@ import android.widget.TextView;
 
 import com.bratetra.basecomponet.R;
 import com.bratetra.basecomponet.common.bean.ShareInfoAll;
-import com.bratetra.basecomponet.common.config.Commons;
 import com.bratetra.basecomponet.common.eventbean.ShareJJYEvent;
-import com.bratetra.basecomponet.common.utils.view.ToastUtil;
 import com.bratetra.basecomponet.common.view.dialog.EditTextPopupWindow;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,13 +67,6 @@ public class ShareDialog {
         WXMediaMessage message = new WXMediaMessage(page);
         message.title = info.title;
         message.description = info.desc;
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "webpage" + System.currentTimeMillis();
-        req.message = message;
-        req.scene = scene;
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, Commons.WEIXIN_ID);
-        if (!api.isWXAppInstalled() || !api.sendReq(req)) {
-            ToastUtil.showLongToast(activity, "请先安装微信");
-        }
+        ShareUtil.send(activity, scene, "webpage", message);
     }
 }

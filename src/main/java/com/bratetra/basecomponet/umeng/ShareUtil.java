@@ -1,6 +1,7 @@
 package com.bratetra.basecomponet.umeng;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bratetra.basecomponet.common.config.Commons;
@@ -24,21 +25,26 @@ public class ShareUtil {
         WXMediaMessage message = new WXMediaMessage(page);
         message.title = title;
         message.description = desc;
-        send(activity, platform, "webpage", message);
+        send(activity, scene(platform), "webpage", message);
     }
 
     public static void shareImageByBitmap(Activity activity, int platform, String tag, Bitmap bitmap) {
-        send(activity, platform, "img", new WXMediaMessage(new WXImageObject(bitmap)));
+        send(activity, scene(platform), "img", new WXMediaMessage(new WXImageObject(bitmap)));
     }
 
-    private static void send(Activity activity, int platform, String kind, WXMediaMessage message) {
+    private static int scene(int platform) {
+        return platform == 1 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+    }
+
+    /** Sends the message to a WeChat scene (chat or Moments); without WeChat the user is told to install it. */
+    public static void send(Context context, int scene, String kind, WXMediaMessage message) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = kind + System.currentTimeMillis();
         req.message = message;
-        req.scene = platform == 1 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, Commons.WEIXIN_ID);
+        req.scene = scene;
+        IWXAPI api = WXAPIFactory.createWXAPI(context, Commons.WEIXIN_ID);
         if (!api.isWXAppInstalled() || !api.sendReq(req)) {
-            ToastUtil.showLongToast(activity, "请先安装微信");
+            ToastUtil.showLongToast(context, "请先安装微信");
         }
     }
 }

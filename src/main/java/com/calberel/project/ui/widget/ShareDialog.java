@@ -4,15 +4,12 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bratetra.basecomponet.common.config.Commons;
-import com.bratetra.basecomponet.common.utils.view.ToastUtil;
+import com.bratetra.basecomponet.umeng.ShareUtil;
 import com.calberel.project.R;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Bottom sheet that sends a screenshot to a WeChat chat or to Moments.
@@ -48,13 +45,6 @@ public class ShareDialog extends BasePopupView {
         dismiss();
         WXImageObject image = new WXImageObject();
         image.imagePath = screenshotPath;
-        SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = "img" + System.currentTimeMillis();
-        req.message = new WXMediaMessage(image);
-        req.scene = scene;
-        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), Commons.WEIXIN_ID);
-        if (!api.isWXAppInstalled() || !api.sendReq(req)) {
-            ToastUtil.showLongToast(getContext(), "请先安装微信");
-        }
+        ShareUtil.send(getContext(), scene, "img", new WXMediaMessage(image));
     }
 }
