@@ -2,9 +2,9 @@ package com.bratetra.narration.webservice;
 
 import com.calberel.smy_basemodule.entity.ClockHomeEntity;
 import com.calberel.smy_basemodule.entity.ClockScenicListEntity;
-import retrofit2.http.Query;
 import com.bratetra.narration.bean.ClockNumBean;
 import com.calberel.smy_basemodule.entity.ScenicClockEntity;
+import com.calberel.smy_basemodule.entity.ScenicHomeEntity;
 import com.calberel.smy_comlibrary.http.bean.Response;
 
 import com.calberel.smy_basemodule.dto.UploadImage;
@@ -23,7 +23,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-/** Retrofit interface of the narration screens (passport). */
+/** Retrofit interface of the narration screens (passport, stamps, explain-point pictures, scenic home). */
 public interface NarrationWebService {
 
     /** 启动护照的人数 */
@@ -52,4 +52,8 @@ public interface NarrationWebService {
     @POST("clock/scenic_clock")
     Flowable<Response<ScenicClockEntity>> scenicClock(@Field("scenic_id") String scenicId, @Field("badge_id") String badgeId,
                                                       @Field("clock_time") String clockTime);
+
+    /** 景区首页：景区、讲解、课程、宝、博文、展览、故事、周边、金牌说、讲解点，及是否已购门票 */
+    @GET("scenic/home")
+    Flowable<Response<ScenicHomeEntity>> getScenicHome(@Query("id") String id);
 }

@@ -10,7 +10,7 @@ import com.bratetra.narration.R
 import com.bratetra.narration.ui.header.ScenicHomeHeader
 import com.bratetra.narration.viewmodel.NarrationFactory
 import com.bratetra.narration.viewmodel.NarrationVIewModel
-import com.bratetra.narration.webservice.ScenicHomeWebService
+import com.bratetra.narration.webservice.NarrationWebService
 import com.calberel.smy_basemodule.base.BaseActivityEx
 import com.calberel.smy_basemodule.base.BaseFactory
 import com.calberel.smy_basemodule.entity.ScenicHomeEntity
@@ -51,7 +51,7 @@ class ScenicHomeActivity2 : BaseActivityEx<ViewBinding, NarrationVIewModel>() {
         list.addHeaderView(header.getView())
         spots = SpotsRvAdapter(this, id.toIntOrNull() ?: 0, SpotsRvAdapter.FROM_SCENIC_HOME)
         list.adapter = spots
-        val service = RetrofitClient.getsInstance().create(ScenicHomeWebService::class.java, BaseFactory.getSmyApiDomain())
+        val service = RetrofitClient.getsInstance().create(NarrationWebService::class.java, BaseFactory.getSmyApiDomain())
         addDisposable(service.getScenicHome(id).compose(RxHelper::handleResponse).subscribeOn(Schedulers.io()).subscribe({
             runOnUiThread { show(it) }
         }, { runOnUiThread { ToastUtil.showLongToast(this, it.message) } }))
