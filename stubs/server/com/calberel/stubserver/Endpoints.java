@@ -43,7 +43,6 @@ final class Endpoints {
         });
 
         server.route("gold_tour/index", request -> ApiServer.ok(server.withUrls(server.data.get("gold_tour"))));
-        server.route("tour/index", request -> ApiServer.ok(server.withUrls(server.data.get("tour"))));
         server.route("tour/article", request -> {
             JsonObject article = new JsonObject();
             article.add("items", page(array(server, "articles"), request));

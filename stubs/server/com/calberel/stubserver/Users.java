@@ -105,7 +105,8 @@ public final class Users {
             boolean first = !byPhone.containsKey(phone);
             if (first) {
                 JsonObject user = new JsonObject();
-                user.addProperty("uid", String.valueOf(1000 + byPhone.size()));
+                user.addProperty("uid", String.valueOf(1 + byPhone.values().stream()
+                        .mapToInt(account -> account.get("uid").getAsInt()).max().orElse(1000)));
                 user.addProperty("telephone", phone);
                 user.addProperty("password", "");
                 user.addProperty("nick_name", "用户" + phone.substring(7));
@@ -113,6 +114,21 @@ public final class Users {
                 byPhone.put(phone, user);
             }
             return ApiServer.ok(account(byPhone.get(phone), byToken, first));
+        });
+        server.route("tour/index", request -> {
+            JsonObject tour = server.withUrls(server.data.get("tour")).getAsJsonObject();
+            JsonObject certification = tour.getAsJsonObject("certification");
+            for (JsonObject user : byPhone.values()) {
+                if (user.get("uid").getAsString().equals(request.param("uid"))) {
+                    certification.add("uid", user.get("uid"));
+                    certification.add("nickName", user.get("nick_name"));
+                    certification.add("thirdImg", user.get("head_img"));
+                    if (user.has("is_tour_guide")) {
+                        certification.add("is_tour_guide", user.get("is_tour_guide"));
+                    }
+                }
+            }
+            return ApiServer.ok(tour);
         });
         server.route("user/user_center", request -> {
             JsonObject user = byToken.get(String.valueOf(request.param("access_token")));

@@ -44,7 +44,7 @@ public class CourseTest extends MediaTestSupport {
         openHome();
         SchoolFragment school = showPage(SchoolFragment.class, "学堂");
         RecyclerView list = school.requireView().findViewById(R.id.rv_list);
-        waitFor("the courses", () -> rows(list) == 3);
+        waitFor("the courses", () -> rows(list) == 4);
         tapRow(list, row);
         CoursePlayActivity course = open(nextStarted(CoursePlayActivity.class));
         waitFor("the course", () -> course.getDetailBean() != null);

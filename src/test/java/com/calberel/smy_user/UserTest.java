@@ -2,6 +2,7 @@ package com.calberel.smy_user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +157,7 @@ public class UserTest extends AppTestSupport {
         }
         waitFor("the sign-in", SmuserManager::isLogin);
         assertEquals("13900000001", SharedPreference.getUserInfo().telephone);
+        assertNotEquals("not the demo account", "1001", SharedPreference.getUserInfo().uid);
         assertTrue(codeScreen.isFinishing());
     }
 
