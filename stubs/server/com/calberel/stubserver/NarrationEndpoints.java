@@ -72,9 +72,21 @@ public class NarrationEndpoints {
         });
         server.route("clock/home", r -> {
             JsonObject home = server.data.getAsJsonObject("clock_home").deepCopy();
-            if (r.param("uid") == null || r.param("uid").isEmpty()) {
+            String uid = r.param("uid");
+            if (uid == null || uid.isEmpty()) {
                 home.remove("user_info");
+                home.remove("clock_info");
+            } else {
+                long mine = StampEndpoints.count(uid);
+                JsonObject user = home.getAsJsonObject("user_info");
+                user.addProperty("clock_num", String.valueOf(mine));
+                user.addProperty("level_name", StampEndpoints.levelName(server, mine));
+                JsonObject info = home.getAsJsonObject("clock_info");
+                info.addProperty("clock_total", String.valueOf(mine));
+                info.addProperty("rank", String.valueOf(1 + StampEndpoints.STAMPS.stream().map(s -> str(s, "uid"))
+                        .distinct().filter(other -> StampEndpoints.count(other) > mine).count()));
             }
+            home.add("hot_list", StampEndpoints.withVisitors(home.getAsJsonArray("hot_list")));
             return ApiServer.ok(home);
         });
         server.route("clock/scenic_list", r -> {
@@ -86,13 +98,10 @@ public class NarrationEndpoints {
                 scenics = Endpoints.where(scenics, "type", r.param("type"));
             }
             JsonObject result = new JsonObject();
-            result.add("items", Endpoints.page(scenics, r));
+            result.add("items", StampEndpoints.withVisitors(Endpoints.page(scenics, r)));
             return ApiServer.ok(result);
         });
         server.route("correction/add", r -> {
-            if (r.param("uid") == null || r.param("uid").isEmpty() || "null".equals(r.param("uid"))) {
-                return ApiServer.fail("请先登录");
-            }
             JsonObject report = new JsonObject();
             for (String field : new String[]{"uid", "scenic_id", "name", "type", "code", "supplement", "content", "phone"}) {
                 report.addProperty(field, r.param(field));

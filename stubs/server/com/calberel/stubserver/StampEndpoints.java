@@ -87,7 +87,7 @@ public class StampEndpoints {
             stamp.addProperty("clock_cday", day.format(DateTimeFormatter.ofPattern("yyyy.MM.dd")));
             STAMPS.add(stamp);
 
-            long count = STAMPS.stream().filter(s -> uid.equals(str(s, "uid"))).count();
+            long count = count(uid);
             JsonObject reached = null;
             JsonObject next = null;
             for (JsonElement e : server.data.getAsJsonArray("clock_levels")) {
@@ -119,6 +119,35 @@ public class StampEndpoints {
             }
             return ApiServer.ok(result);
         });
+    }
+
+    /** How many badges the user has stamped. */
+    static long count(String uid) {
+        return STAMPS.stream().filter(s -> uid.equals(str(s, "uid"))).count();
+    }
+
+    /** The name of the highest level that many stamps reach ("clock_levels"), or "". */
+    static String levelName(ApiServer server, long count) {
+        String name = "";
+        for (JsonElement e : server.data.getAsJsonArray("clock_levels")) {
+            if (e.getAsJsonObject().get("stamps").getAsLong() <= count) {
+                name = str(e.getAsJsonObject(), "name");
+            }
+        }
+        return name;
+    }
+
+    /** Copies of the scenics, each counting the users who stamped there on top of its "clock_num". */
+    static JsonArray withVisitors(JsonArray scenics) {
+        JsonArray counted = new JsonArray();
+        for (JsonElement e : scenics) {
+            JsonObject scenic = e.getAsJsonObject().deepCopy();
+            String id = str(scenic, "id");
+            long visitors = STAMPS.stream().filter(s -> id.equals(str(s, "scenic_id"))).map(s -> str(s, "uid")).distinct().count();
+            scenic.addProperty("clock_num", String.valueOf(scenic.get("clock_num").getAsLong() + visitors));
+            counted.add(scenic);
+        }
+        return counted;
     }
 
     private static JsonObject point(ApiServer server, String scenicId) {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,7 +34,6 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import org.junit.Test;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 /** The FM tab: classes with filters, albums, programmes, culture and story lists, downloads. */
 public class FmTest extends MediaTestSupport {
@@ -224,10 +226,16 @@ public class FmTest extends MediaTestSupport {
         assertEquals("景区故事列表", text(stories, R.id.tv_title));
         waitFor("page 1", () -> stories.getMAlbumRecAdapter().getData().size() == 20);
         SwipeRecyclerView list = stories.findViewById(R.id.recyclerView);
-        Method loadMore = SwipeRecyclerView.class.getDeclaredMethod("dispatchLoadMore");
-        loadMore.setAccessible(true);
-        loadMore.invoke(list);
-        waitFor("page 2", () -> stories.getMAlbumRecAdapter().getData().size() == 22);
+        View screen = stories.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        float x = screen.getWidth() / 2f;
+        float y = screen.getHeight() * 0.8f;
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 60; step++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y - step * 100, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 1300, MotionEvent.ACTION_UP, x, y - 6000, 0));
+        waitFor("page 2 after a finger drag", () -> stories.getMAlbumRecAdapter().getData().size() == 22);
         list.scrollToPosition(21);
         tapRow(list, 21);
         assertEquals(322, nextStarted(ProgramDetailsActivity.class).getIntExtra("audio_id", 0));

@@ -206,6 +206,13 @@ public class AiTest extends MediaTestSupport {
         open(nextStarted(TakePhotoActivity.class));
         RecognizeActivity3 result = open(nextStarted(RecognizeActivity3.class));
         waitFor("the result", () -> texts(result.getWindow().getDecorView()).startsWith("玉琮 · 故宫博物院|"));
+        find(result.getWindow().getDecorView(), "玉琮 · 故宫博物院").performClick();
+        button(ShadowDialog.getLatestDialog(), "纠错").performClick();
+        ErrorCorrectionActivity report = open(started(ErrorCorrectionActivity.class));
+        ((EditText) report.findViewById(R.id.et_content)).setText("名称有误");
+        report.findViewById(R.id.tv_summit).performClick();
+        waitFor("the report of a signed-out user", () -> NarrationEndpoints.REPORTS.size() == 1);
+        assertEquals("1", NarrationEndpoints.REPORTS.get(0).get("type").getAsString());
     }
 
     @Test

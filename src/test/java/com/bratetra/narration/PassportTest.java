@@ -53,11 +53,14 @@ public class PassportTest extends MediaTestSupport {
         main.findViewById(R.id.startIv).performClick();
         assertEquals(LoginNewActivity.class.getName(), nextStarted().getComponent().getClassName());
         login("1001");
+        api("clock/scenic_clock?uid=1001&scenic_id=2001&badge_id=401&clock_time=2026-12-17");
         EventBus.getDefault().post(new ActivatePassEvent());
         waitFor("the passport home", () -> main.findViewById(R.id.rv_clock_scenic) != null);
         RecyclerView scenics = main.findViewById(R.id.rv_clock_scenic);
         waitFor("the scenics", () -> scenics.getAdapter().getItemCount() > 0);
-        assertTrue(((TextView) main.findViewById(R.id.tv_clock_user_info)).getText().toString().contains("旅行者"));
+        assertEquals("旅行者 旅行新手 已打卡1次", ((TextView) main.findViewById(R.id.tv_clock_user_info)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tv_clock_rank)).getText().toString().startsWith("全球排名：1，共1次打卡"));
+        assertEquals("故宫 101人打卡", ((TextView) scenics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         EventBus.getDefault().post(new DestinationSelectEvent("2", "上海"));
         waitFor("the city's scenics", () -> scenics.getAdapter().getItemCount() == 1);
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_clock_city)).getText().toString());

@@ -107,10 +107,14 @@ public class ShareTest extends MediaTestSupport {
     @Test
     public void newScreenshotPopsUpOverTheTopScreenForThreeSecondsAndSharesToWeChat() throws Exception {
         openHome();
+        Images.path = new File(app.getCacheDir(), "Screenshots/IMG_20261217.png").getPath();
+        Robolectric.setupContentProvider(Images.class, "media");
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        idle();
+        assertNull("a photo in a screenshot folder is no screenshot", popup(main, ScreenshotDialog.class));
         File shot = new File(app.getCacheDir(), "Screenshot_20261217.png");
         Files.copy(new File("stubs/server/static/avatar_a.png").toPath(), shot.toPath());
         Images.path = shot.getPath();
-        Robolectric.setupContentProvider(Images.class, "media");
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         idle();
         ScreenshotDialog popup = popup(main, ScreenshotDialog.class);

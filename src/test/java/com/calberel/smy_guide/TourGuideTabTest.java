@@ -9,18 +9,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetra.MediaTestSupport;
+import com.bratetra.course.ui.activity.CoursePlayActivity;
 import com.calberel.smy_basemodule.ui.activity.WebActivity;
 import com.calberel.smy_guide.adapter.TourGuideAdapter;
 import com.calberel.smy_guide.bean.TourGuideBean;
 import com.calberel.smy_guide.ui.TourGuideFragment;
 import com.calberel.smy_guide.ui.trade.AllTradeActivity;
-import com.calberel.smy_homepage.HomeTestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 
 /** The home tab's tour-guide page and the industry news list. */
-public class TourGuideTabTest extends HomeTestSupport {
+public class TourGuideTabTest extends MediaTestSupport {
 
     private TourGuideAdapter rows;
 
@@ -48,6 +49,13 @@ public class TourGuideTabTest extends HomeTestSupport {
         assertEquals("去认证", ((TextView) page.requireView().findViewById(R.id.authTv)).getText().toString());
     }
 
+    @Test
+    public void theHeaderNamesTheSignedInUser() throws Exception {
+        login("1001");
+        TourGuideFragment page = openTourGuide();
+        assertEquals("海边旅人", ((TextView) page.requireView().findViewById(R.id.userNameTv)).getText().toString());
+    }
+
     /** The card adapter of a row, laid out on screen. */
     private BaseQuickAdapter<?, ?> cardsOfRow(TourGuideFragment page, int row) throws Exception {
         RecyclerView list = page.requireView().findViewById(R.id.rv);
@@ -66,9 +74,9 @@ public class TourGuideTabTest extends HomeTestSupport {
         assertTrue(certification.getStringExtra("url").endsWith("h5/tour_auth"));
         BaseQuickAdapter<?, ?> courses = cardsOfRow(page, types().indexOf('5'));
         courses.getOnItemClickListener().onItemClick(courses, null, 0);
-        Intent course = nextStarted();
-        assertTrue("the course opens, not the certification page", course == null
-                || course.getComponent().getClassName().endsWith("CoursePlayActivity"));
+        CoursePlayActivity course = open(nextStarted(CoursePlayActivity.class));
+        waitFor("the course", () -> course.getDetailBean() != null);
+        assertEquals("带团技巧入门", course.getDetailBean().title);
     }
 
     @Test

@@ -107,5 +107,12 @@ public class RecommendTest extends HomeTestSupport {
         tabs.getOnItemChildClickListener().onItemChildClick(tabs, foreign, 1);
         waitFor("the foreign spots", () -> "卢浮宫".equals(((com.calberel.smy_homepage.dto.HomeRecommendScenicDto.Items)
                 ((BaseQuickAdapter<?, ?>) scenic.getAdapter()).getItem(0)).name));
+
+        View exhibitions = header("mExhibitionHeader");
+        RecyclerView shows = exhibitions.findViewById(R.id.rec_album_rec);
+        waitFor("the current exhibitions", () -> shows.getAdapter() != null && shows.getAdapter().getItemCount() == 2);
+        BaseQuickAdapter<?, ?> kinds = (BaseQuickAdapter<?, ?>) ((RecyclerView) exhibitions.findViewById(R.id.rec_title)).getAdapter();
+        kinds.getOnItemChildClickListener().onItemChildClick(kinds, foreign, 1);
+        waitFor("the coming exhibitions", () -> shows.getAdapter().getItemCount() == 1);
     }
 }

@@ -96,7 +96,7 @@ public class PaymentTest extends MediaTestSupport {
         openHome();
         SchoolFragment school = showPage(SchoolFragment.class, "学堂");
         RecyclerView list = school.requireView().findViewById(R.id.rv_list);
-        waitFor("the courses", () -> rows(list) == 3);
+        waitFor("the courses", () -> rows(list) == 4);
         list.scrollToPosition(2);
         tapRow(list, 2);
         CoursePlayActivity course = open(nextStarted(CoursePlayActivity.class));

@@ -2,7 +2,8 @@
  * Stand-in for SmartRefreshLayout 1.x (not served by Maven Central; the served 2.x kernel has
  * another package and listener names). A layout around one content view: pulling down while the
  * content is at its top starts a refresh, pulling up at its bottom (or a RecyclerView scrolled to
- * its end) starts a load-more, and the listener hears it. A refresh or load runs until the app
+ * its end) starts a load-more; a drag that a scrolling view under the finger can still follow is
+ * left to that view, and the listener hears it. A refresh or load runs until the app
  * finishes it; after finishLoadMoreWithNoMoreData() no load-more starts until resetNoMoreData().
  * No header or footer is drawn.
  */
@@ -13,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
+    private float downX;
     private float downY;
     private int dragDirection; // 1 pulling down (refresh), -1 pulling up (load more), 0 none
 
@@ -139,15 +142,33 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void trackDrag(MotionEvent event) {
         View content = content();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
             downY = event.getY();
             dragDirection = 0;
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && dragDirection == 0 && content != null) {
             float dy = event.getY() - downY;
-            if (dy > touchSlop && enableRefresh && !content.canScrollVertically(-1)) {
+            if (dy > touchSlop && enableRefresh && !canScroll(content, -1, downX, downY)) {
                 dragDirection = 1;
-            } else if (dy < -touchSlop && !noMoreData && !content.canScrollVertically(1)) {
+            } else if (dy < -touchSlop && !noMoreData && !canScroll(content, 1, downX, downY)) {
                 dragDirection = -1;
             }
         }
+    }
+
+    /** Whether the view, or a view inside it, under the point (in the parent's coordinates) can scroll that way. */
+    private static boolean canScroll(View view, int direction, float x, float y) {
+        if (view.getVisibility() != VISIBLE || x < view.getLeft() || x >= view.getRight() || y < view.getTop() || y >= view.getBottom()) {
+            return false;
+        }
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (canScroll(((ViewGroup) view).getChildAt(i), direction,
+                    x - view.getLeft() + view.getScrollX(), y - view.getTop() + view.getScrollY())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

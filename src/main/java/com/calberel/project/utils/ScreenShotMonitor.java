@@ -66,7 +66,7 @@ public class ScreenShotMonitor {
     }
 
     private static boolean isScreenshot(String path) {
-        String lower = path.toLowerCase(Locale.ROOT);
+        String lower = new java.io.File(path).getName().toLowerCase(Locale.ROOT);
         for (String keyword : KEYWORDS) {
             if (lower.contains(keyword)) {
                 return true;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /** One choice of a tab strip or filter; check marks the chosen one. */
 public class Menu_list implements Serializable, Parcelable {
     public String key;
-    public Object value;
+    public String value;
     public String title;
     public boolean check;
     /** The filter's value sent with a list request (FM filters). */
