@@ -98,6 +98,7 @@ public class ApiServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         Endpoints.register(this);
         Users.register(this);
+        FeedbackEndpoints.register(this);
         DownloadEndpoints.register(this);
         PayEndpoints.register(this);
         ShareEndpoints.register(this);

@@ -1,8 +1,8 @@
 /*
  * The web API stand-in's offline packages: the download lists of the user's orders (a single
  * scenic, or a product bundling cities, destinations and scenics) and the zip of each package,
- * built from data.json ("<scenic id>/data.json" per scenic), served with byte ranges so that a
- * paused download goes on where it stopped.
+ * built from data.json ("<scenic id>/data.json" and the detail answer "detail.json" per scenic),
+ * served with byte ranges so that a paused download goes on where it stopped.
  */
 package com.calberel.stubserver;
 
@@ -139,10 +139,14 @@ final class DownloadEndpoints {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
             for (int scenic : scenics) {
-                JsonElement data = server.data.getAsJsonObject("offline_data").get(String.valueOf(scenic));
-                out.putNextEntry(new ZipEntry(scenic + "/data.json"));
-                out.write(String.valueOf(data).getBytes(StandardCharsets.UTF_8));
-                out.closeEntry();
+                JsonElement data = server.withUrls(server.data.getAsJsonObject("offline_data").get(String.valueOf(scenic)));
+                // beside data.json, the detail answer the scenic's pages read: the scenic and its narration points
+                String detail = "{\"result\":{\"scenic\":{\"scenic_info\":" + data + ",\"spots\":" + data.getAsJsonObject().get("spots") + "}}}";
+                for (String[] file : new String[][]{{"data.json", String.valueOf(data)}, {"detail.json", detail}}) {
+                    out.putNextEntry(new ZipEntry(scenic + "/" + file[0]));
+                    out.write(file[1].getBytes(StandardCharsets.UTF_8));
+                    out.closeEntry();
+                }
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

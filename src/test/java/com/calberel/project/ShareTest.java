@@ -19,6 +19,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,13 +40,16 @@ import com.calberel.smy_basemodule.manager.SMYActivityManager;
 import com.calberel.smy_basemodule.ui.activity.WebActivity;
 import com.calberel.smy_basemodule.ui.dialog.DialogActiveTips;
 import com.calberel.smy_homepage.ui.fragment.FmFragment;
+import com.calberel.smy_user.ui.activity.mine.FeedbackActivity;
 import com.calberel.stubserver.ShareEndpoints;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,8 +109,8 @@ public class ShareTest extends MediaTestSupport {
         return album;
     }
 
-    @Test
-    public void newScreenshotPopsUpOverTheTopScreenForThreeSecondsAndSharesToWeChat() throws Exception {
+    /** A new screenshot, popped up over the main screen. */
+    private ScreenshotDialog screenshot() throws Exception {
         openHome();
         File shot = new File(app.getCacheDir(), "Screenshot_20261217.png");
         Files.copy(new File("stubs/server/static/avatar_a.png").toPath(), shot.toPath());
@@ -113,16 +118,43 @@ public class ShareTest extends MediaTestSupport {
         Robolectric.setupContentProvider(Images.class, "media");
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         idle();
-        ScreenshotDialog popup = popup(main, ScreenshotDialog.class);
-        popup.findViewById(R.id.feedbackTv).performClick();
-        assertNull("the feedback screen is not in this part: its route is lost", nextStarted());
+        return popup(main, ScreenshotDialog.class);
+    }
 
+    @Test
+    public void newScreenshotPopsUpOverTheTopScreenForThreeSecondsAndSharesToWeChat() throws Exception {
+        ScreenshotDialog popup = screenshot();
         popup.findViewById(R.id.shareTv).performClick();
         popup(main, ShareDialog.class).findViewById(R.id.tv_wechat).performClick();
         assertEquals("WeChat is not on this device", "请先安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(popup(main, ShareDialog.class));
         idleFor(3000);
         assertNull(popup(main, ScreenshotDialog.class));
+    }
+
+    @Test
+    public void screenshotFeedbackSendsTheShotAndTheMyTabListsTheUsersEarlierFeedback() throws Exception {
+        login("1001");
+        screenshot().findViewById(R.id.feedbackTv).performClick();
+        FeedbackActivity feedback = open(nextStarted(FeedbackActivity.class));
+        assertEquals("the shot and the add cell", 2, rows(feedback.findViewById(R.id.rv)));
+        feedback.findViewById(R.id.commitTv).performClick();
+        assertEquals("请描述您的问题或建议", ShadowToast.getTextOfLatestToast());
+        feedback.findViewById(R.id.option3).performClick();
+        ((EditText) feedback.findViewById(R.id.et)).setText("讲解音频偶尔卡顿");
+        assertEquals("8/200", ((TextView) feedback.findViewById(R.id.textLenTipsTv)).getText().toString());
+        feedback.findViewById(R.id.commitTv).performClick();
+        waitFor("the feedback sent", feedback::isFinishing);
+        JsonObject sent = api("feedback/list?uid=1001").getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("3", sent.get("type").getAsString());
+        assertTrue(sent.get("img_urls").getAsString().contains("/uploads/"));
+
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("mine");
+        idle();
+        main.findViewById(R.id.feedback).performClick();
+        open(nextStarted(FeedbackActivity.class)).findViewById(R.id.feedbackHistoryTv).performClick();
+        waitFor("the earlier feedback", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("讲解音频偶尔卡顿", ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -13,8 +14,13 @@ public final class ScenicPlayBarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ScenicPlayBarBinding(@NonNull LinearLayout rootView) {
+  /** The name of the audio in play. */
+  @NonNull
+  public final TextView tvName;
+
+  private ScenicPlayBarBinding(@NonNull LinearLayout rootView, @NonNull TextView tvName) {
     this.rootView = rootView;
+    this.tvName = tvName;
   }
 
   @Override
@@ -40,9 +46,10 @@ public final class ScenicPlayBarBinding implements ViewBinding {
 
   @NonNull
   public static ScenicPlayBarBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    TextView tvName = rootView.findViewById(R.id.tv_name);
+    if (tvName == null) {
+      throw new NullPointerException("Missing required view with ID: tv_name");
     }
-    return new ScenicPlayBarBinding((LinearLayout) rootView);
+    return new ScenicPlayBarBinding((LinearLayout) rootView, tvName);
   }
 }

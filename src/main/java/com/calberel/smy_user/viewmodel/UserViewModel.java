@@ -52,6 +52,8 @@ public class UserViewModel extends BaseViewModel {
     public MutableLiveData<Resource<Object>> exchange_coupon = new MutableLiveData<>();
     public MutableLiveData<Resource<RechargeHomeBean>> recharge_home = new MutableLiveData<>();
     public MutableLiveData<Resource<CourseOrderBean>> scenic_order_detail = new MutableLiveData<>();
+    public MutableLiveData<Resource<String>> feedback = new MutableLiveData<>();
+    public MutableLiveData<Resource<List<Map<String, String>>>> feedback_list = new MutableLiveData<>();
 
     public MutableLiveData<Resource<MyCommentDto>> comment = new MutableLiveData<>();
     public MutableLiveData<Resource<DownloadOrderEntity>> get_download_list = new MutableLiveData<>();
@@ -104,10 +106,25 @@ public class UserViewModel extends BaseViewModel {
     }
 
     public void uploadImage(String path, int type) {
+        addDisposable(fetch(mWebService.uploadImage(type, part(path))).subscribe(uploadImage::postValue));
+    }
+
+    private static MultipartBody.Part part(String path) {
         File file = new File(path);
-        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
-                RequestBody.create(MediaType.parse("image/*"), file));
-        addDisposable(fetch(mWebService.uploadImage(type, part)).subscribe(uploadImage::postValue));
+        return MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+    }
+
+    /** Sends a feedback: its pictures (files) are uploaded one after another (type 5), then it goes with their URLs. */
+    public void feedback(int type, String content, List<String> paths) {
+        addDisposable(fetch(Flowable.fromIterable(paths)
+                .concatMap(path -> mWebService.uploadImage(5, part(path)).compose(RxHelper::handleResponse))
+                .concatMap(Flowable::fromIterable).map(image -> image.url).toList().toFlowable()
+                .concatMap(urls -> mWebService.feedback(type, content, String.join(",", urls))))
+                .subscribe(feedback::postValue));
+    }
+
+    public void feedback_list() {
+        addDisposable(fetch(mWebService.feedbackList()).subscribe(feedback_list::postValue));
     }
 
     public void userUpdate(userUpdateRequest request) {

@@ -103,4 +103,13 @@ public interface UserWebService {
     /** 订单详情 */
     @GET("order/detail")
     Flowable<Response<CourseOrderBean>> orderDetail(@Query("id") String id);
+
+    /** 意见反馈: its category (1-5), text and the URLs of its uploaded pictures (comma-separated) */
+    @FormUrlEncoded
+    @POST("feedback/add")
+    Flowable<Response<String>> feedback(@Field("type") int type, @Field("content") String content, @Field("img_urls") String imgUrls);
+
+    /** 反馈记录: the user's earlier feedback, newest first */
+    @GET("feedback/list")
+    Flowable<Response<List<Map<String, String>>>> feedbackList();
 }

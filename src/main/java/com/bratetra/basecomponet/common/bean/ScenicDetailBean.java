@@ -43,6 +43,8 @@ public class ScenicDetailBean implements Serializable {
     public List<CourseOrderBean> new_goods;
     /** The narration of its introduction. */
     public BroadCastPointBean intro_broadcast_point;
+    /** What its page shares. */
+    public ShareInfoAll share_info;
 
     public static class Cate implements Serializable {
         public String name;

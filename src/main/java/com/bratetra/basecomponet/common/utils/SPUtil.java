@@ -27,4 +27,8 @@ public class SPUtil {
     public static boolean getContinuouslyPlay(Context context, int scenicId) {
         return prefs(context).getBoolean("continuously_play_" + scenicId, false);
     }
+
+    public static void setContinuouslyPlay(Context context, int scenicId, boolean on) {
+        prefs(context).edit().putBoolean("continuously_play_" + scenicId, on).apply();
+    }
 }

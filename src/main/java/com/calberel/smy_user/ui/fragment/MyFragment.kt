@@ -48,6 +48,7 @@ class MyFragment : BaseFragmentEx<UserFragmentMyBinding, UserViewModel>() {
         }
         binding.ivSetting.setOnClickListener { route("/User/path/SettingActivity") }
         binding.layoutSetting.setOnClickListener { route("/User/path/SettingActivity") }
+        binding.feedback.setOnClickListener { route("/User/path/FeedbackActivity") }
         binding.imgNews.setOnClickListener { gated("/User/path/MessageActivity_New") }
         binding.imgDownload.setOnClickListener { gated("/User/path/DownloadActivity") }
         binding.imgPl.setOnClickListener { gated("/User/path/CommentActivity") }
