@@ -50,6 +50,14 @@ final class Endpoints {
             result.add("article", article);
             return ApiServer.ok(result);
         });
+        // 全部导游课: the courses of a course_type ("type" of the data set's courses), by page
+        server.route("tour/course", request -> {
+            JsonObject list = new JsonObject();
+            list.add("items", page(where(array(server, "courses"), "type", request.param("course_type")), request));
+            JsonObject result = new JsonObject();
+            result.add("course_list", list);
+            return ApiServer.ok(result);
+        });
         MediaEndpoints.register(server);
     }
 

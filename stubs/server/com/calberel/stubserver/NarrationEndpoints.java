@@ -2,7 +2,8 @@
  * Stand-in for the app's web API, narration part: the AI recognition (venue lists by kind,
  * exhibits by code, by AR image name and by photo, matched with an average hash against the
  * exhibits' reference pictures), the wrong-narration reports, kept in memory, the passport
- * count, its home and its scenic list paged by city and kind.
+ * count, its home (the user's passport only for users who have one) and its scenic list paged by
+ * city and kind.
  */
 package com.calberel.stubserver;
 
@@ -72,7 +73,7 @@ public class NarrationEndpoints {
         });
         server.route("clock/home", r -> {
             JsonObject home = server.data.getAsJsonObject("clock_home").deepCopy();
-            if (r.param("uid") == null || r.param("uid").isEmpty()) {
+            if (!hasPassport(server, r.param("uid"))) {
                 home.remove("user_info");
             }
             return ApiServer.ok(home);
@@ -106,6 +107,11 @@ public class NarrationEndpoints {
             result.addProperty("id", REPORTS.size());
             return ApiServer.ok(result);
         });
+    }
+
+    /** Whether the user has activated a passport ("passport" of the data set's users). */
+    private static boolean hasPassport(ApiServer server, String uid) {
+        return Endpoints.where(Endpoints.where(server.data.getAsJsonArray("users"), "uid", String.valueOf(uid)), "passport", "1").size() > 0;
     }
 
     private static JsonArray museums(ApiServer server) {

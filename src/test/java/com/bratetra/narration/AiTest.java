@@ -50,18 +50,24 @@ public class AiTest extends MediaTestSupport {
 
     /** The AI screen as the narration tab's header opens it ("all venues"), with no venue remembered. */
     private AiActivity openAi() throws Exception {
+        narrationTab().requireView().findViewById(R.id.tv_all_zj).performClick();
+        AiActivity ai = open(nextStarted(AiActivity.class));
+        waitFor("the AR venues", () -> list(ai).getAdapter().getItemCount() == 1);
+        return ai;
+    }
+
+    /** The narration tab with its AI header, no venue remembered. */
+    private NarrationFragment narrationTab() throws Exception {
         java.lang.reflect.Field last = AiActivity.class.getDeclaredField("bean_exhibit_selected");
         last.setAccessible(true);
         last.set(null, null);
+        com.bratetra.basecomponet.download.core.Constants.isInAIActiivty = false;
         SharedPreference.saveAIHint1(RuntimeEnvironment.getApplication(), true);
         SharedPreference.saveAIHint2(RuntimeEnvironment.getApplication(), true);
         openHome();
         NarrationFragment tab = showPage(NarrationFragment.class, "讲解");
         waitFor("the AI header", () -> "故宫博物院".equals(text(tab.requireView(), R.id.tv_name)));
-        tab.requireView().findViewById(R.id.tv_all_zj).performClick();
-        AiActivity ai = open(nextStarted(AiActivity.class));
-        waitFor("the AR venues", () -> list(ai).getAdapter().getItemCount() == 1);
-        return ai;
+        return tab;
     }
 
     private static RecyclerView list(AiActivity ai) {
@@ -262,5 +268,16 @@ public class AiTest extends MediaTestSupport {
         assertEquals("3|999|1001|1", sent.get("type").getAsString() + "|" + sent.get("code").getAsString() + "|"
                 + sent.get("uid").getAsString() + "|" + sent.get("pictures").getAsInt());
         assertTrue(sent.get("voice_bytes").getAsInt() >= 0);
+    }
+
+    @Test
+    public void theHeadersArVenueDownloadsItsPackageAndLoadsIt() throws Exception {
+        narrationTab().requireView().findViewById(R.id.ai_item).performClick();
+        AiActivity ai = open(nextStarted(AiActivity.class));
+        assertTrue(ai.findViewById(R.id.tv_hint_download_ai).isShown());
+        idleFor(1000);
+        waitFor("the package", () -> ai.arMap.containsKey("3001"));
+        assertTrue(new File(FileUtil.AR_FOLDER + "3001/kudan_3001.dat").isFile());
+        assertEquals("故宫博物院", text(ai.getWindow().getDecorView(), R.id.tv_exhibit_name));
     }
 }

@@ -1,6 +1,7 @@
 package com.bratetra.narration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -57,7 +58,7 @@ public class PassportTest extends MediaTestSupport {
         waitFor("the passport home", () -> main.findViewById(R.id.rv_clock_scenic) != null);
         RecyclerView scenics = main.findViewById(R.id.rv_clock_scenic);
         waitFor("the scenics", () -> scenics.getAdapter().getItemCount() > 0);
-        assertTrue(((TextView) main.findViewById(R.id.tv_clock_user_info)).getText().toString().contains("旅行者"));
+        waitFor("the user's passport", () -> ((TextView) main.findViewById(R.id.tv_clock_user_info)).getText().toString().contains("旅行者"));
         EventBus.getDefault().post(new DestinationSelectEvent("2", "上海"));
         waitFor("the city's scenics", () -> scenics.getAdapter().getItemCount() == 1);
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_clock_city)).getText().toString());
@@ -65,5 +66,23 @@ public class PassportTest extends MediaTestSupport {
         Intent stamp = nextStarted();
         assertEquals(StampActivity.class.getName(), stamp.getComponent().getClassName());
         assertEquals("西湖", ((BadgeInfoBean) stamp.getSerializableExtra(Constants.BADGE_DATA)).getData().getBadgeList().get(0).getScenic_name());
+    }
+
+    @Test
+    public void thePassportTabOpensOnTheHomeForAUserWithAPassportAndOnTheGuideForANewUser() throws Exception {
+        login("1002");
+        openHome();
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag("passport");
+        idle();
+        waitFor("the guide's count", () -> main.findViewById(R.id.peopleSizeTv).getVisibility() == View.VISIBLE);
+        Thread.sleep(500);
+        idle();
+        assertNull(main.findViewById(R.id.rv_clock_scenic));
+        login("1001");
+        tabs.setCurrentTabByTag("home");
+        tabs.setCurrentTabByTag("passport");
+        waitFor("the passport home", () -> main.findViewById(R.id.rv_clock_scenic) != null);
+        assertNull(main.findViewById(R.id.peopleSizeTv));
     }
 }

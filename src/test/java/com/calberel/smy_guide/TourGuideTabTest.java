@@ -13,9 +13,11 @@ import com.calberel.smy_basemodule.ui.activity.WebActivity;
 import com.calberel.smy_guide.adapter.TourGuideAdapter;
 import com.calberel.smy_guide.bean.TourGuideBean;
 import com.calberel.smy_guide.ui.TourGuideFragment;
+import com.calberel.smy_guide.ui.course.AllCourseActivity;
 import com.calberel.smy_guide.ui.trade.AllTradeActivity;
 import com.calberel.smy_homepage.HomeTestSupport;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 
@@ -87,5 +89,22 @@ public class TourGuideTabTest extends HomeTestSupport {
         Intent article = nextStarted();
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra("url").endsWith("h5/news/3"));
+    }
+
+    @Test
+    public void allRecommendedCoursesListTheCoursesOfThatKindWhoseRowsOpenTheCourse() throws Exception {
+        openTourGuide();
+        rows.getOnItemChildClickListener().onItemChildClick(rows, new View(main), types().indexOf("15"));
+        Intent started = nextStarted();
+        assertEquals(AllCourseActivity.class.getName(), started.getComponent().getClassName());
+        AllCourseActivity courses = open(started);
+        SwipeRecyclerView list = courses.findViewById(R.id.rv);
+        waitFor("the courses", () -> list.getOriginAdapter().getItemCount() == 1);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("带团技巧入门", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        row.performClick();
+        Intent course = nextStarted();
+        assertEquals("com.bratetra.course.ui.activity.CoursePlayActivity", course.getComponent().getClassName());
+        assertEquals("504", course.getStringExtra("id"));
     }
 }

@@ -9,10 +9,13 @@ import com.bratetra.basecomponet.common.config.APIURL;
 import com.bratetra.basecomponet.common.utils.SPUtil;
 import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.common.view.base.BaseApplicationOld;
+import com.bratetra.basecomponet.download.core.SmdownloadService;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of the app's Application: publishes it to the base component, reads the API host setting
- * and starts the router before any screen opens.
+ * and starts the router before any screen opens; the AR package downloads listen from the start.
  */
 public class BaseApplication extends Application {
 
@@ -32,6 +35,7 @@ public class BaseApplication extends Application {
         }
         com.bratetra.basecomponet.common.utils.data.FileUtil.AR_FOLDER = new java.io.File(getFilesDir(), "kudan").getAbsolutePath() + "/";
         init();
+        EventBus.getDefault().register(new SmdownloadService());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.calberel.smy_guide.bean
 
+import com.bratetra.basecomponet.common.bean.HotCourseBean
+
 /**
  * The all-courses list of the tour-guide garden (GET tour/course): its sort choices, categories
  * and one page of courses, as handed to that list's screen.
@@ -13,5 +15,7 @@ class AllCourseBean {
 
     class AllClassify
 
-    class Course
+    class Course {
+        var items: List<HotCourseBean>? = null
+    }
 }

@@ -6,13 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.bratetra.basecomponet.common.eventbean.ActivatePassEvent
+import com.bratetra.basecomponet.user.presenter.SmuserManager
 import com.bratetra.narration.R
+import com.bratetra.narration.viewmodel.NarrationFactory
+import com.bratetra.narration.viewmodel.NarrationVIewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-/** The passport tab: the guide until the passport is activated, then the passport home. */
+/**
+ * The passport tab: the guide until the passport is activated, then the passport home. A signed-in
+ * user whose passport the server holds (clock/home names the user) gets the home at once.
+ */
 class PunchClockFragment : Fragment() {
     private var home: PunchClockHomeFragment? = null
 
@@ -23,6 +30,11 @@ class PunchClockFragment : Fragment() {
         childFragmentManager.beginTransaction()
             .replace(R.id.punch_clock_container, home ?: PunchClockGuideFragment.newInstance(this)).commit()
         EventBus.getDefault().register(this)
+        if (home == null && SmuserManager.isLogin()) {
+            val viewModel = ViewModelProvider(this, NarrationFactory.get(requireContext())).get(NarrationVIewModel::class.java)
+            viewModel.getClockHome.observe(viewLifecycleOwner) { if (home == null && it.data?.user_info != null) onEvent(ActivatePassEvent()) }
+            viewModel.getClockHome()
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
