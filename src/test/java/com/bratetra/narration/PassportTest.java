@@ -1,6 +1,7 @@
 package com.bratetra.narration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -58,7 +59,8 @@ public class PassportTest extends MediaTestSupport {
         waitFor("the passport home", () -> main.findViewById(R.id.rv_clock_scenic) != null);
         RecyclerView scenics = main.findViewById(R.id.rv_clock_scenic);
         waitFor("the scenics", () -> scenics.getAdapter().getItemCount() > 0);
-        assertEquals("旅行者 旅行新手 已打卡1次", ((TextView) main.findViewById(R.id.tv_clock_user_info)).getText().toString());
+        waitFor("the user's passport", () -> ((TextView) main.findViewById(R.id.tv_clock_user_info)).getText().toString()
+                .equals("旅行者 旅行新手 已打卡1次"));
         assertTrue(((TextView) main.findViewById(R.id.tv_clock_rank)).getText().toString().startsWith("全球排名：1，共1次打卡"));
         assertEquals("故宫 101人打卡", ((TextView) scenics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         EventBus.getDefault().post(new DestinationSelectEvent("2", "上海"));
@@ -68,5 +70,23 @@ public class PassportTest extends MediaTestSupport {
         Intent stamp = nextStarted();
         assertEquals(StampActivity.class.getName(), stamp.getComponent().getClassName());
         assertEquals("西湖", ((BadgeInfoBean) stamp.getSerializableExtra(Constants.BADGE_DATA)).getData().getBadgeList().get(0).getScenic_name());
+    }
+
+    @Test
+    public void thePassportTabOpensOnTheHomeForAUserWithAPassportAndOnTheGuideForANewUser() throws Exception {
+        login("1002");
+        openHome();
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag("passport");
+        idle();
+        waitFor("the guide's count", () -> main.findViewById(R.id.peopleSizeTv).getVisibility() == View.VISIBLE);
+        Thread.sleep(500);
+        idle();
+        assertNull(main.findViewById(R.id.rv_clock_scenic));
+        login("1001");
+        tabs.setCurrentTabByTag("home");
+        tabs.setCurrentTabByTag("passport");
+        waitFor("the passport home", () -> main.findViewById(R.id.rv_clock_scenic) != null);
+        assertNull(main.findViewById(R.id.peopleSizeTv));
     }
 }
