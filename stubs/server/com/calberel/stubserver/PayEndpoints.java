@@ -4,7 +4,8 @@
  * after its coupon, and stays unpaid: WeChat and Alipay never report to this server, so only a
  * test's own call (markPaid) pays one, and the wallet pays only with money a test's own call put
  * in (credit); a paid course joins the user's courses. Exchange codes are refused unless a test's
- * own call issued them (issueCode).
+ * own call issued them (issueCode). Also the user's order lists by kind, all the user's coupons and
+ * the VIP products on sale ("vip_products" of data.json).
  */
 package com.calberel.stubserver;
 
@@ -12,6 +13,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -99,6 +106,30 @@ public final class PayEndpoints {
             coupons(uid(r)).add(coupon);
             return ApiServer.ok("兑换成功");
         });
+        server.route("order/list", r -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject order : ORDERS.values()) {
+                if (own(r, order) != null && String.valueOf(r.param("page_type")).equals(pageType(order))) {
+                    mine.add(order);
+                }
+            }
+            mine.sort(Comparator.comparing((JsonObject o) -> o.get("cdate").getAsString()).reversed());
+            return ApiServer.ok(mine);
+        });
+        server.route("coupon/list", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement c : coupons(uid(r))) {
+                JsonObject coupon = c.getAsJsonObject().deepCopy();
+                coupon.addProperty("is_time_out", coupon.get("end_time").getAsString().compareTo(LocalDate.now().toString()) < 0 ? 1 : 0);
+                items.add(coupon);
+            }
+            return ApiServer.ok(items);
+        });
+        server.route("member/vip_list", r -> {
+            JsonObject result = new JsonObject();
+            result.add("product_list", server.withUrls(server.data.get("vip_products")));
+            return ApiServer.ok(result);
+        });
         server.route("pay/recharge_home", r -> {
             JsonObject result = new JsonObject();
             result.addProperty("money", money(WALLETS.getOrDefault(uid(r), 0.0)));
@@ -166,6 +197,10 @@ public final class PayEndpoints {
             order.addProperty("out_trade_no", "T" + n);
             order.addProperty("uid", uid(r));
             order.addProperty("pay_status", "0");
+            order.addProperty("type_name", "待支付");
+            order.addProperty("target_name", "去支付");
+            order.addProperty("target_status", 1);
+            order.addProperty("cdate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             for (String field : new String[]{"kind", "obj_id", "obj_type", "product_no", "price_type", "phone"}) {
                 order.addProperty(field, r.param(field));
             }
@@ -194,6 +229,8 @@ public final class PayEndpoints {
     /** Paid: its coupon is used up, and a top-up goes into the wallet. */
     private static void paid(JsonObject order) {
         order.addProperty("pay_status", "1");
+        order.addProperty("type_name", "已支付");
+        order.addProperty("target_name", "");
         String uid = order.get("uid").getAsString();
         String couponId = order.has("coupon_id") ? order.get("coupon_id").getAsString() : "";
         for (JsonElement c : coupons(uid)) {
@@ -225,6 +262,18 @@ public final class PayEndpoints {
                 }
             }
         }
+    }
+
+    /** The order list an order is on (OrderListItemAdapter's page_type): gold-say, course or scenic, or none. */
+    private static String pageType(JsonObject order) {
+        if (order.has("product_info")) {
+            return "66";
+        }
+        if ("pay_course".equals(str(order, "kind"))) {
+            return "1";
+        }
+        String objType = str(order, "obj_type");
+        return "1".equals(objType) || "2".equals(objType) || "3".equals(objType) ? "0" : "";
     }
 
     private static boolean usable(JsonObject coupon, double price) {

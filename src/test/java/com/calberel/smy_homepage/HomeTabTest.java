@@ -139,8 +139,8 @@ public class HomeTabTest extends HomeTestSupport {
             RecyclerView list = messages.findViewById(R.id.rv);
             waitFor("the group's messages", () -> list.getAdapter().getItemCount() > 0);
         }
-        tabs.setCurrentTabByTag("mine");
-        waitFor("the counters reloaded", () -> "0".equals(((UserCenterDto) UserMMKV.get().getObject("UserCenterDto")).member_data.msg_count));
+        waitFor("the counters reloaded while the home tab shows", () -> "0".equals(((UserCenterDto) UserMMKV.get().getObject("UserCenterDto")).member_data.msg_count));
+        tabs.setCurrentTabByTag("passport");
         tabs.setCurrentTabByTag("home");
         idle();
         assertEquals(View.GONE, main.findViewById(R.id.msgRedPointView).getVisibility());

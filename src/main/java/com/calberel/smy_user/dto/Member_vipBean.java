@@ -4,6 +4,7 @@ import java.util.List;
 
 /** The VIP products on sale. */
 public class Member_vipBean {
+    public List<ProductList> product_list;
 
     /** A VIP product; a combination product bundles two memberships. */
     public static class ProductList {

@@ -17,7 +17,9 @@ import com.calberel.smy_comlibrary.http.RxHelper;
 import com.calberel.smy_comlibrary.http.SimpleNetBoundResource;
 import com.calberel.smy_comlibrary.http.bean.Response;
 import com.bratetra.basecomponet.common.bean.CourseOrderBean;
+import com.bratetra.basecomponet.common.bean.Coupon;
 import com.calberel.smy_user.dto.CouponInfo;
+import com.calberel.smy_user.dto.Member_vipBean;
 import com.calberel.smy_user.dto.NationalityBean;
 import com.calberel.smy_user.dto.RechargeHomeBean;
 import com.calberel.smy_user.request.userUpdateRequest;
@@ -52,6 +54,9 @@ public class UserViewModel extends BaseViewModel {
     public MutableLiveData<Resource<Object>> exchange_coupon = new MutableLiveData<>();
     public MutableLiveData<Resource<RechargeHomeBean>> recharge_home = new MutableLiveData<>();
     public MutableLiveData<Resource<CourseOrderBean>> scenic_order_detail = new MutableLiveData<>();
+    public MutableLiveData<Resource<List<CourseOrderBean>>> order_list = new MutableLiveData<>();
+    public MutableLiveData<Resource<List<Coupon>>> coupon_list = new MutableLiveData<>();
+    public MutableLiveData<Resource<Member_vipBean>> member_vip = new MutableLiveData<>();
 
     public MutableLiveData<Resource<MyCommentDto>> comment = new MutableLiveData<>();
     public MutableLiveData<Resource<DownloadOrderEntity>> get_download_list = new MutableLiveData<>();
@@ -176,5 +181,20 @@ public class UserViewModel extends BaseViewModel {
     /** One of the user's orders. */
     public void scenic_order_detail(String id) {
         addDisposable(fetch(mWebService.orderDetail(id)).subscribe(scenic_order_detail::postValue));
+    }
+
+    /** The user's orders of one kind (OrderListItemAdapter's page_type). */
+    public void order_list(int page_type) {
+        addDisposable(fetch(mWebService.orderList(page_type)).subscribe(order_list::postValue));
+    }
+
+    /** All the user's coupons, used and expired ones too. */
+    public void coupon_list() {
+        addDisposable(fetch(mWebService.coupons()).subscribe(coupon_list::postValue));
+    }
+
+    /** The VIP products on sale. */
+    public void member_vip() {
+        addDisposable(fetch(mWebService.vipProducts()).subscribe(member_vip::postValue));
     }
 }

@@ -5,7 +5,9 @@ import com.calberel.smy_basemodule.dto.UploadImage;
 import com.calberel.smy_basemodule.dto.UserCenterDto;
 import com.calberel.smy_comlibrary.http.bean.Response;
 import com.bratetra.basecomponet.common.bean.CourseOrderBean;
+import com.bratetra.basecomponet.common.bean.Coupon;
 import com.calberel.smy_user.dto.CouponInfo;
+import com.calberel.smy_user.dto.Member_vipBean;
 import com.calberel.smy_user.dto.MessageNewBean;
 import com.calberel.smy_user.dto.NationalityBean;
 import com.calberel.smy_user.dto.RechargeHomeBean;
@@ -103,4 +105,16 @@ public interface UserWebService {
     /** 订单详情 */
     @GET("order/detail")
     Flowable<Response<CourseOrderBean>> orderDetail(@Query("id") String id);
+
+    /** 我的订单 of one kind (page_type: 0 scenic, 1 course, 66 gold-say) */
+    @GET("order/list")
+    Flowable<Response<List<CourseOrderBean>>> orderList(@Query("page_type") int pageType);
+
+    /** 我的优惠券 */
+    @GET("coupon/list")
+    Flowable<Response<List<Coupon>>> coupons();
+
+    /** 会员: the VIP products on sale */
+    @GET("member/vip_list")
+    Flowable<Response<Member_vipBean>> vipProducts();
 }

@@ -7,6 +7,12 @@ import com.calberel.project.databinding.ActivityMainBinding
 import com.calberel.smy_basemodule.base.BaseActivityEx
 import com.calberel.smy_basemodule.base.BaseFactory
 import com.calberel.smy_basemodule.base.BaseViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.bratetra.basecomponet.common.presenter.EventManager
+import com.bratetra.basecomponet.user.presenter.SmuserManager
+import com.calberel.smy_comlibrary.event.MessageEvent
+import com.calberel.smy_user.viewmodel.UserFactory
+import com.calberel.smy_user.viewmodel.UserViewModel
 import com.calberel.smy_basemodule.base.webservice.ComWebservice
 import com.calberel.smy_basemodule.mmkv.H5URLMMKV
 import com.calberel.smy_basemodule.ui.activity.WebActivity
@@ -92,5 +98,16 @@ class MainActivity : BaseActivityEx<ActivityMainBinding, BaseViewModel>() {
         }
         binding.ivPlayGreen.update(event.code, event.explainAudioBean?.iconUrl,
             player.currentPosition.toLong(), player.duration.toLong())
+    }
+
+    /**
+     * The user's counters changed (messages read): the cached user centre, whose unread count the
+     * home tab's red dot reads on resume, is fetched again here, whichever tab shows.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MessageEvent) {
+        if (event.eventId == EventManager.UPDATE_MINE_NUM && SmuserManager.isLogin()) {
+            ViewModelProvider(this, UserFactory.get(this))[UserViewModel::class.java].user_center()
+        }
     }
 }

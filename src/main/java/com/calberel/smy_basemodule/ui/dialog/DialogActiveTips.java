@@ -39,7 +39,8 @@ public class DialogActiveTips {
                 .show();
     }
 
-    private void redeem() {
+    /** Asks the server to redeem the code; its answer is shown as a toast. */
+    public void redeem() {
         SMYActivityManager.webservice().activateCode(activateCode)
                 .compose(RxHelper::handleResponse)
                 .subscribeOn(Schedulers.io())

@@ -23,6 +23,9 @@ public class LoginInterceptor implements IInterceptor {
             "/User/path/DownloadActivity",
             "/User/path/CommentActivity",
             "/User/path/MineWalletActivity",
+            "/User/path/OrderListActivity",
+            "/User/path/CouponActivity",
+            "/User/path/MemberPayActivity",
             "/User/path/AvailableCouponsActivity",
             "/User/path/PersonalSettingsActivity",
             "/User/path/ChangePasswordActivity"));

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.calberel.smy_basemodule.base.BaseFragmentEx
 import com.calberel.smy_basemodule.common.CommonLoginStatusChange
 import com.calberel.smy_basemodule.dto.UserCenterDto
+import com.calberel.smy_basemodule.widght.dialog.DialogInputActivecode
 import com.calberel.smy_comlibrary.arch.Resource
 import com.calberel.smy_comlibrary.arouter.AppRouter
 import com.calberel.smy_comlibrary.arouter.interceptor.LoginNavigationCallbackImpl
@@ -45,6 +46,18 @@ class MyFragment : BaseFragmentEx<UserFragmentMyBinding, UserViewModel>() {
         }
         binding.cltHead.setOnClickListener {
             route(if (SmuserManager.isLogin()) "/User/path/PersonalSettingsActivity" else "/User/path/LoginNewActivity")
+        }
+        for (entry in listOf(binding.fltRecharge, binding.imgCz)) entry.setOnClickListener { gated("/User/path/MineWalletActivity") }
+        for ((entry, pageType) in listOf(binding.ivScenicOrder to 0, binding.ivCourseOrder to 1, binding.ivGoldOrder to 66)) {
+            entry.setOnClickListener {
+                AppRouter.getInstance().build("/User/path/OrderListActivity").withInt("page_type", pageType)
+                    .navigation(activity, LoginNavigationCallbackImpl())
+            }
+        }
+        binding.fltCoupon.setOnClickListener { gated("/User/path/CouponActivity") }
+        for (entry in listOf(binding.cltVip, binding.tvKthy)) entry.setOnClickListener { gated("/User/path/MemberPayActivity") }
+        binding.fltActivateCode.setOnClickListener {
+            if (SmuserManager.isLogin()) DialogInputActivecode(requireActivity()).show() else route("/User/path/LoginNewActivity")
         }
         binding.ivSetting.setOnClickListener { route("/User/path/SettingActivity") }
         binding.layoutSetting.setOnClickListener { route("/User/path/SettingActivity") }

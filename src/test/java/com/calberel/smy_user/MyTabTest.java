@@ -1,0 +1,184 @@
+package com.calberel.smy_user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetra.MediaTestSupport;
+import com.bratetra.basecomponet.common.bean.AccountInfoBean;
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
+import com.bratetra.course.ui.activity.CoursePlayActivity;
+import com.calberel.smy_basemodule.base.BaseApplication;
+import com.calberel.smy_user.ui.activity.coupon.CouponActivity;
+import com.calberel.smy_user.ui.activity.login.LoginNewActivity;
+import com.calberel.smy_user.ui.activity.order.OrderDetailActivity;
+import com.calberel.smy_user.ui.activity.order.OrderListActivity;
+import com.calberel.smy_user.ui.activity.wallet.MemberPayActivity;
+import com.calberel.smy_user.ui.activity.wallet.MineWalletActivity;
+import com.calberel.smy_user.ui.activity.wallet.PaymentActivity;
+import com.calberel.stubserver.PayEndpoints;
+import com.calberel.stubserver.ShareEndpoints;
+import com.norritec.haihunhou.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "my" tab's wallet, orders, coupons, VIP and activation code entries. */
+public class MyTabTest extends MediaTestSupport {
+
+    /** No order made yet; the login screen's permissions are granted, so no permission screen comes between. */
+    @Before
+    public void noOrderYet() {
+        BaseApplication.out_code = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The main screen on its "my" tab, the demo user signed in first when signedIn. */
+    private void mine(boolean signedIn) throws Exception {
+        if (signedIn) {
+            AccountInfoBean account = new AccountInfoBean();
+            account.uid = "1001";
+            SharedPreference.setUserInfo(account);
+        }
+        openHome();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("mine");
+        idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.rv);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String balance(MineWalletActivity wallet) {
+        return ((TextView) wallet.findViewById(R.id.tv_head)).getText().toString();
+    }
+
+    private static void weChatPaid() {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        launch(WXPayEntryActivity.class).onResp(resp);
+    }
+
+    @Test
+    public void walletAsksForLoginThenTopsUpOnlyWithAPaidOrder() throws Exception {
+        mine(false);
+        main.findViewById(R.id.fltRecharge).performClick();
+        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
+        MineWalletActivity wallet = open(nextStarted(MineWalletActivity.class));
+        waitFor("the balance", () -> balance(wallet).equals("余额 0.00") && rows(wallet.findViewById(R.id.rv)) == 2);
+        assertEquals("充值300元 送50金币", text(row(wallet, 1), android.R.id.text1));
+        tapRow(wallet.findViewById(R.id.rv), 0);
+        PaymentActivity pay = open(nextStarted(PaymentActivity.class));
+        assertEquals("¥100", ((TextView) pay.findViewById(R.id.tvRechargeAmount)).getText().toString());
+        pay.findViewById(R.id.tvPay).performClick();
+        waitFor("the top-up order", () -> BaseApplication.out_code != null);
+        weChatPaid();
+        idleFor(500);
+        assertEquals("WeChat's word alone credits nothing", "余额 0.00", balance(wallet));
+        PayEndpoints.markPaid(BaseApplication.out_code);
+        weChatPaid();
+        waitFor("the new balance", () -> balance(wallet).equals("余额 100.00"));
+    }
+
+    @Test
+    public void orderListsShowTheUsersOrdersOfTheirKindAndOpenWhereTheRowsSay() throws Exception {
+        mine(true);
+        main.findViewById(R.id.ivScenicOrder).performClick();
+        OrderListActivity scenic = open(nextStarted(OrderListActivity.class));
+        waitFor("the scenic orders", () -> rows(scenic.findViewById(R.id.rv)) == 2);
+        assertEquals("故宫导览", text(row(scenic, 0), R.id.tvTitle));
+        assertEquals("已支付", text(row(scenic, 1), R.id.tvPaySta));
+        row(scenic, 0).performClick();
+        assertEquals("9002", nextStarted(OrderDetailActivity.class).getStringExtra("id"));
+        row(scenic, 0).findViewById(R.id.tvPay).performClick();
+        PaymentActivity pay = open(nextStarted(PaymentActivity.class));
+        pay.findViewById(R.id.tvPay).performClick();
+        waitFor("the order priced again", () -> BaseApplication.out_code != null);
+        assertEquals("0", api("order/detail?uid=1001&id=9002").getAsJsonObject().get("pay_status").getAsString());
+
+        main.findViewById(R.id.ivCourseOrder).performClick();
+        OrderListActivity courses = open(nextStarted(OrderListActivity.class));
+        waitFor("the course orders", () -> rows(courses.findViewById(R.id.rv)) == 1);
+        row(courses, 0).performClick();
+        assertEquals("503", nextStarted(CoursePlayActivity.class).getStringExtra("id"));
+
+        main.findViewById(R.id.ivGoldOrder).performClick();
+        OrderListActivity gold = open(nextStarted(OrderListActivity.class));
+        waitFor("the gold-say orders", () -> rows(gold.findViewById(R.id.rv)) == 1);
+        assertEquals("X2", text(row(gold, 0), R.id.numTv));
+        row(gold, 0).performClick();
+        OrderDetailActivity detail = open(nextStarted(OrderDetailActivity.class));
+        assertEquals("故宫深度游", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void couponListShowsEveryCouponWithTheUsedOneStamped() throws Exception {
+        mine(true);
+        main.findViewById(R.id.fltCoupon).performClick();
+        CouponActivity coupons = open(nextStarted(CouponActivity.class));
+        waitFor("the coupons", () -> rows(coupons.findViewById(R.id.rv)) == 3);
+        assertEquals("满50减10", text(row(coupons, 0), R.id.tvName));
+        assertEquals(View.INVISIBLE, row(coupons, 0).findViewById(R.id.imgIsgq).getVisibility());
+        assertEquals("¥20", text(row(coupons, 2), R.id.tvCoupon));
+        assertEquals(View.VISIBLE, row(coupons, 2).findViewById(R.id.imgIsgq).getVisibility());
+    }
+
+    @Test
+    public void vipProductIsBoughtOnThePaymentScreenAndStaysUnpaid() throws Exception {
+        mine(true);
+        main.findViewById(R.id.tvKthy).performClick();
+        MemberPayActivity vip = open(nextStarted(MemberPayActivity.class));
+        waitFor("the VIP products", () -> rows(vip.findViewById(R.id.rv)) == 2);
+        assertEquals("课程会员", text(row(vip, 0), R.id.tvNameTwo));
+        assertEquals("98", text(row(vip, 1), R.id.tv2));
+        row(vip, 1).performClick();
+        PaymentActivity pay = open(nextStarted(PaymentActivity.class));
+        assertEquals("¥98", ((TextView) pay.findViewById(R.id.tvCountPrice)).getText().toString());
+        assertEquals(View.GONE, pay.findViewById(R.id.cltCoupon).getVisibility());
+        pay.findViewById(R.id.tvPay).performClick();
+        waitFor("the VIP order", () -> BaseApplication.out_code != null);
+        assertEquals("0", api("pay/check?uid=1001&out_trade_no=" + BaseApplication.out_code).getAsJsonObject().get("pay_status").getAsString());
+    }
+
+    private static void redeem(String code) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_activecode)).setText(code);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void activationCodeAsksForLoginThenRedeemsOnlyAnIssuedCode() throws Exception {
+        mine(false);
+        main.findViewById(R.id.fltActivateCode).performClick();
+        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
+        main.findViewById(R.id.fltActivateCode).performClick();
+        redeem("MADEUP42");
+        waitFor("the refusal", () -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
+        ShareEndpoints.issue("GIFT2027");
+        main.findViewById(R.id.fltActivateCode).performClick();
+        redeem("GIFT2027");
+        waitFor("the redemption", () -> "激活成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1001", ShareEndpoints.redeemedBy("GIFT2027"));
+    }
+}
