@@ -202,6 +202,7 @@ public class AiTest extends MediaTestSupport {
         ai.findViewById(R.id.title_text_reco).performClick();
         idleFor(1000);
         waitFor("the picture venues", () -> list(ai).getAdapter().getItemCount() == 3);
+        idleFor(100); // the next frame lays the new rows out
         tapRow(list(ai), 0);
         ai.findViewById(R.id.iv_takephoto).performClick();
         assertEquals("3001", nextStarted(RecognizeActivity3.class).getStringExtra("scenic_id"));

@@ -43,6 +43,9 @@ public abstract class AppTestSupport {
 
     @After
     public void resetLibraries() throws Exception {
+        // Answers still on their way reach their screens while those screens' image loader is alive.
+        Thread.sleep(100);
+        idle();
         for (Class<?> type : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
             Field hasInit = type.getDeclaredField("hasInit");
             hasInit.setAccessible(true);
