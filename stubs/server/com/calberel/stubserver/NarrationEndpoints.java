@@ -80,6 +80,7 @@ public class NarrationEndpoints {
             } else {
                 long mine = StampEndpoints.count(uid);
                 JsonObject user = home.getAsJsonObject("user_info");
+                user.add("nick_name", Users.account(uid).get("nick_name"));
                 user.addProperty("clock_num", String.valueOf(mine));
                 user.addProperty("level_name", StampEndpoints.levelName(server, mine));
                 JsonObject info = home.getAsJsonObject("clock_info");

@@ -3,7 +3,8 @@
  * orders, kept in memory (by the "uid" every signed-in call carries). An order is priced here,
  * after its coupon, and stays unpaid: WeChat and Alipay never report to this server, so only a
  * test's own call (markPaid) pays one, and the wallet pays only with money a test's own call put
- * in (credit); a paid course joins the user's courses. Exchange codes are refused unless a test's
+ * in (credit) or a paid top-up with its tier's bonus; a paid course joins the user's courses, and a
+ * paid VIP product makes its user VIP until the product's end date. Exchange codes are refused unless a test's
  * own call issued them (issueCode). Also the user's order lists by kind, all the user's coupons and
  * the VIP products on sale ("vip_products" of data.json).
  */
@@ -42,6 +43,7 @@ public final class PayEndpoints {
         coupon.addProperty("discount", discount);
         coupon.addProperty("name", name);
         coupon.addProperty("min_price", "0");
+        coupon.addProperty("start_time", LocalDate.now().toString());
         coupon.addProperty("end_time", "2099-12-31");
         coupon.addProperty("is_used", 0);
         CODES.put(code, coupon);
@@ -65,6 +67,11 @@ public final class PayEndpoints {
 
     private static String str(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    /** The user's wallet balance, as the wallet and the user centre show it. */
+    static String balance(String uid) {
+        return money(WALLETS.getOrDefault(uid, 0.0));
     }
 
     /** A test puts money into a user's wallet. */
@@ -110,7 +117,15 @@ public final class PayEndpoints {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject order : ORDERS.values()) {
                 if (own(r, order) != null && String.valueOf(r.param("page_type")).equals(pageType(order))) {
-                    mine.add(order);
+                    mine.add(order.deepCopy());
+                }
+            }
+            for (JsonObject row : mine) {
+                JsonObject course = course(str(row, "product_no"));
+                if (course != null) {
+                    row.add("product_no", course.get("id"));
+                    row.add("obj_names", course.get("title"));
+                    row.add("cover_img", server.withUrls(course.get("image_url")));
                 }
             }
             mine.sort(Comparator.comparing((JsonObject o) -> o.get("cdate").getAsString()).reversed());
@@ -132,7 +147,7 @@ public final class PayEndpoints {
         });
         server.route("pay/recharge_home", r -> {
             JsonObject result = new JsonObject();
-            result.addProperty("money", money(WALLETS.getOrDefault(uid(r), 0.0)));
+            result.addProperty("money", balance(uid(r)));
             result.add("config_list", server.data.get("recharge_tiers"));
             return ApiServer.ok(result);
         });
@@ -226,7 +241,7 @@ public final class PayEndpoints {
         return ApiServer.ok(order);
     }
 
-    /** Paid: its coupon is used up, and a top-up goes into the wallet. */
+    /** Paid: its coupon is used up, a top-up goes into the wallet with its tier's bonus, a VIP product makes its user VIP. */
     private static void paid(JsonObject order) {
         order.addProperty("pay_status", "1");
         order.addProperty("type_name", "已支付");
@@ -240,7 +255,19 @@ public final class PayEndpoints {
         }
         String kind = order.has("kind") ? order.get("kind").getAsString() : "";
         if ("recharge".equals(kind)) {
-            credit(uid, number(order.get("pay_price").getAsString()));
+            double bonus = 0;
+            for (JsonElement tier : server.data.getAsJsonArray("recharge_tiers")) {
+                if (number(str(tier.getAsJsonObject(), "charge_money")) == number(str(order, "price"))) {
+                    bonus = number(str(tier.getAsJsonObject(), "donate_money"));
+                }
+            }
+            credit(uid, number(order.get("pay_price").getAsString()) + bonus);
+        }
+        for (JsonElement product : server.data.getAsJsonArray("vip_products")) {
+            if ("0".equals(str(order, "obj_type")) && product.getAsJsonObject().get("id").getAsString().equals(str(order, "obj_id"))) {
+                Users.account(uid).addProperty("is_vip", "1");
+                Users.account(uid).add("vip_end_date", product.getAsJsonObject().get("vip_end_date"));
+            }
         }
         if ("pay_course".equals(kind)) {
             courseBought(uid, order.get("product_no").getAsString());
@@ -249,19 +276,36 @@ public final class PayEndpoints {
 
     /** The course whose single or group product it is joins the user's courses (a group buy waits for its group). */
     private static void courseBought(String uid, String productNo) {
+        JsonObject course = course(productNo);
+        if (course != null) {
+            JsonObject bought = new JsonObject();
+            bought.addProperty("uid", uid);
+            bought.addProperty("id", course.get("id").getAsString());
+            bought.addProperty("has_groupon", goods(course, productNo).startsWith("single") ? "1" : "0");
+            bought.addProperty("has_pay", 1);
+            server.data.getAsJsonArray("course_orders").add(bought);
+        }
+    }
+
+    /** The course whose single or group goods that number is, or null. */
+    private static JsonObject course(String productNo) {
         for (JsonElement e : server.data.getAsJsonArray("courses")) {
-            JsonObject detail = e.getAsJsonObject().getAsJsonObject("detail_info");
-            for (String goods : new String[]{"single_goods_info", "groupon_goods_info"}) {
-                if (detail.has(goods) && detail.getAsJsonObject(goods).get("product_no").getAsString().equals(productNo)) {
-                    JsonObject bought = new JsonObject();
-                    bought.addProperty("uid", uid);
-                    bought.addProperty("id", e.getAsJsonObject().get("id").getAsString());
-                    bought.addProperty("has_groupon", goods.startsWith("single") ? "1" : "0");
-                    bought.addProperty("has_pay", 1);
-                    server.data.getAsJsonArray("course_orders").add(bought);
-                }
+            if (goods(e.getAsJsonObject(), productNo) != null) {
+                return e.getAsJsonObject();
             }
         }
+        return null;
+    }
+
+    /** Which goods of the course that number is ("single_goods_info" or "groupon_goods_info"), or null. */
+    private static String goods(JsonObject course, String productNo) {
+        JsonObject detail = course.getAsJsonObject("detail_info");
+        for (String goods : new String[]{"single_goods_info", "groupon_goods_info"}) {
+            if (detail.has(goods) && detail.getAsJsonObject(goods).get("product_no").getAsString().equals(productNo)) {
+                return goods;
+            }
+        }
+        return null;
     }
 
     /** The order list an order is on (OrderListItemAdapter's page_type): gold-say, course or scenic, or none. */

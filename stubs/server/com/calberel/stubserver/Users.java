@@ -19,6 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Users {
 
     private static final Map<String, String> OUTBOX = new ConcurrentHashMap<>();
+    /** The accounts of this start by phone. */
+    private static Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
 
     private Users() {
     }
@@ -28,8 +30,19 @@ public final class Users {
         return OUTBOX.get(phone);
     }
 
+    /** The account of that uid, or null. */
+    static JsonObject account(String uid) {
+        for (JsonObject user : accounts.values()) {
+            if (user.get("uid").getAsString().equals(uid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     static void register(ApiServer server) {
         Map<String, JsonObject> byPhone = new ConcurrentHashMap<>();
+        accounts = byPhone;
         Map<String, JsonObject> byToken = new ConcurrentHashMap<>();
         for (JsonElement user : server.data.getAsJsonArray("users")) {
             byPhone.put(user.getAsJsonObject().get("telephone").getAsString(), server.withUrls(user).getAsJsonObject());
@@ -138,6 +151,7 @@ public final class Users {
             JsonObject member = user.deepCopy();
             member.remove("password");
             member.addProperty("msg_count", String.valueOf(unread(messages, user, -1)));
+            member.addProperty("gold_coin", PayEndpoints.balance(user.get("uid").getAsString()));
             JsonObject result = new JsonObject();
             result.add("member_data", member);
             return ApiServer.ok(result);

@@ -21,6 +21,7 @@ import com.calberel.smy_basemodule.common.Constants;
 import com.calberel.smy_basemodule.ui.activity.WebActivity;
 import com.calberel.smy_comlibrary.arouter.AppRouter;
 import com.calberel.smy_user.ui.activity.login.LoginNewActivity;
+import com.calberel.smy_user.ui.activity.mine.SettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class PassportTest extends MediaTestSupport {
         RecyclerView scenics = main.findViewById(R.id.rv_clock_scenic);
         waitFor("the scenics", () -> scenics.getAdapter().getItemCount() > 0);
         waitFor("the user's passport", () -> ((TextView) main.findViewById(R.id.tv_clock_user_info)).getText().toString()
-                .equals("旅行者 旅行新手 已打卡1次"));
+                .equals("海边旅人 旅行新手 已打卡1次"));
         assertTrue(((TextView) main.findViewById(R.id.tv_clock_rank)).getText().toString().startsWith("全球排名：1，共1次打卡"));
         assertEquals("故宫 101人打卡", ((TextView) scenics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         EventBus.getDefault().post(new DestinationSelectEvent("2", "上海"));
@@ -72,8 +73,13 @@ public class PassportTest extends MediaTestSupport {
         assertEquals("西湖", ((BadgeInfoBean) stamp.getSerializableExtra(Constants.BADGE_DATA)).getData().getBadgeList().get(0).getScenic_name());
     }
 
+    private static void signOutInSettings() {
+        launch(SettingActivity.class).findViewById(R.id.tvLoginOut).performClick();
+        idle();
+    }
+
     @Test
-    public void thePassportTabOpensOnTheHomeForAUserWithAPassportAndOnTheGuideForANewUser() throws Exception {
+    public void thePassportTabFollowsSignInAndOutShowingTheHomeOnlyToAUserWithAPassport() throws Exception {
         login("1002");
         openHome();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
@@ -83,10 +89,12 @@ public class PassportTest extends MediaTestSupport {
         Thread.sleep(500);
         idle();
         assertNull(main.findViewById(R.id.rv_clock_scenic));
-        login("1001");
-        tabs.setCurrentTabByTag("home");
-        tabs.setCurrentTabByTag("passport");
+        signOutInSettings();
+        main.findViewById(R.id.startIv).performClick();
+        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
         waitFor("the passport home", () -> main.findViewById(R.id.rv_clock_scenic) != null);
         assertNull(main.findViewById(R.id.peopleSizeTv));
+        signOutInSettings();
+        waitFor("the guide again", () -> main.findViewById(R.id.peopleSizeTv) != null && main.findViewById(R.id.rv_clock_scenic) == null);
     }
 }

@@ -87,6 +87,7 @@ public class MyTabTest extends MediaTestSupport {
         signInWithPassword(open(nextStarted(LoginNewActivity.class)));
         MineWalletActivity wallet = open(nextStarted(MineWalletActivity.class));
         waitFor("the balance", () -> balance(wallet).equals("余额 0.00") && rows(wallet.findViewById(R.id.rv)) == 2);
+        waitFor("the my tab's balance", () -> text(main.findViewById(android.R.id.content), R.id.tvCoin).equals("0.00"));
         assertEquals("充值300元 送50金币", text(row(wallet, 1), android.R.id.text1));
         tapRow(wallet.findViewById(R.id.rv), 0);
         PaymentActivity pay = open(nextStarted(PaymentActivity.class));
@@ -98,12 +99,21 @@ public class MyTabTest extends MediaTestSupport {
         assertEquals("WeChat's word alone credits nothing", "余额 0.00", balance(wallet));
         PayEndpoints.markPaid(BaseApplication.out_code);
         weChatPaid();
-        waitFor("the new balance", () -> balance(wallet).equals("余额 100.00"));
+        waitFor("the new balance with the tier's bonus", () -> balance(wallet).equals("余额 110.00"));
+        waitFor("the my tab's new balance", () -> text(main.findViewById(android.R.id.content), R.id.tvCoin).equals("110.00"));
     }
 
     @Test
     public void orderListsShowTheUsersOrdersOfTheirKindAndOpenWhereTheRowsSay() throws Exception {
-        mine(true);
+        mine(false);
+        main.findViewById(R.id.ivCourseOrder).performClick();
+        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
+        OrderListActivity courses = open(nextStarted(OrderListActivity.class));
+        waitFor("the course orders", () -> rows(courses.findViewById(R.id.rv)) == 1);
+        assertEquals("导游词精讲", text(row(courses, 0), R.id.tvTitle));
+        row(courses, 0).performClick();
+        assertEquals("503", nextStarted(CoursePlayActivity.class).getStringExtra("id"));
+
         main.findViewById(R.id.ivScenicOrder).performClick();
         OrderListActivity scenic = open(nextStarted(OrderListActivity.class));
         waitFor("the scenic orders", () -> rows(scenic.findViewById(R.id.rv)) == 2);
@@ -116,12 +126,6 @@ public class MyTabTest extends MediaTestSupport {
         pay.findViewById(R.id.tvPay).performClick();
         waitFor("the order priced again", () -> BaseApplication.out_code != null);
         assertEquals("0", api("order/detail?uid=1001&id=9002").getAsJsonObject().get("pay_status").getAsString());
-
-        main.findViewById(R.id.ivCourseOrder).performClick();
-        OrderListActivity courses = open(nextStarted(OrderListActivity.class));
-        waitFor("the course orders", () -> rows(courses.findViewById(R.id.rv)) == 1);
-        row(courses, 0).performClick();
-        assertEquals("503", nextStarted(CoursePlayActivity.class).getStringExtra("id"));
 
         main.findViewById(R.id.ivGoldOrder).performClick();
         OrderListActivity gold = open(nextStarted(OrderListActivity.class));
@@ -139,15 +143,17 @@ public class MyTabTest extends MediaTestSupport {
         CouponActivity coupons = open(nextStarted(CouponActivity.class));
         waitFor("the coupons", () -> rows(coupons.findViewById(R.id.rv)) == 3);
         assertEquals("满50减10", text(row(coupons, 0), R.id.tvName));
+        assertEquals("有效期：2026-01-01-2027-12-31", text(row(coupons, 0), R.id.tvStartTime));
         assertEquals(View.INVISIBLE, row(coupons, 0).findViewById(R.id.imgIsgq).getVisibility());
         assertEquals("¥20", text(row(coupons, 2), R.id.tvCoupon));
         assertEquals(View.VISIBLE, row(coupons, 2).findViewById(R.id.imgIsgq).getVisibility());
     }
 
     @Test
-    public void vipProductIsBoughtOnThePaymentScreenAndStaysUnpaid() throws Exception {
-        mine(true);
+    public void vipProductIsBoughtOnThePaymentScreenAndLastsToItsEndDateOnlyOncePaid() throws Exception {
+        mine(false);
         main.findViewById(R.id.tvKthy).performClick();
+        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
         MemberPayActivity vip = open(nextStarted(MemberPayActivity.class));
         waitFor("the VIP products", () -> rows(vip.findViewById(R.id.rv)) == 2);
         assertEquals("课程会员", text(row(vip, 0), R.id.tvNameTwo));
@@ -159,6 +165,9 @@ public class MyTabTest extends MediaTestSupport {
         pay.findViewById(R.id.tvPay).performClick();
         waitFor("the VIP order", () -> BaseApplication.out_code != null);
         assertEquals("0", api("pay/check?uid=1001&out_trade_no=" + BaseApplication.out_code).getAsJsonObject().get("pay_status").getAsString());
+        PayEndpoints.markPaid(BaseApplication.out_code);
+        weChatPaid();
+        waitFor("the new end date", () -> text(main.findViewById(android.R.id.content), R.id.tvTime).equals("有效期至 2028-06-30"));
     }
 
     private static void redeem(String code) {

@@ -121,7 +121,7 @@ public class UserTest extends AppTestSupport {
         assertTrue(AppRouter.isLogin);
         assertTrue(new File(login.getExternalFilesDir("scenics"), "json/loginok_info.json").isFile());
         waitFor("the user's page", () -> name.getText().toString().equals("海边旅人"));
-        assertEquals("120", ((TextView) mine.requireView().findViewById(R.id.tvCoin)).getText().toString());
+        assertEquals("0.00", ((TextView) mine.requireView().findViewById(R.id.tvCoin)).getText().toString());
         assertEquals(View.VISIBLE, mine.requireView().findViewById(R.id.msgRedPointView).getVisibility());
     }
 

@@ -12,16 +12,19 @@ import com.bratetra.basecomponet.user.presenter.SmuserManager
 import com.bratetra.narration.R
 import com.bratetra.narration.viewmodel.NarrationFactory
 import com.bratetra.narration.viewmodel.NarrationVIewModel
+import com.calberel.smy_basemodule.common.CommonLoginStatusChange
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The passport tab: the guide until the passport is activated, then the passport home. A signed-in
- * user whose passport the server holds (clock/home names the user) gets the home at once.
+ * user whose passport the server holds (clock/home names the user) gets the home at once, also on
+ * signing in later; signing out brings the guide back.
  */
 class PunchClockFragment : Fragment() {
     private var home: PunchClockHomeFragment? = null
+    private val viewModel by lazy { ViewModelProvider(this, NarrationFactory.get(requireContext())).get(NarrationVIewModel::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = R.id.punch_clock_container }
@@ -30,9 +33,19 @@ class PunchClockFragment : Fragment() {
         childFragmentManager.beginTransaction()
             .replace(R.id.punch_clock_container, home ?: PunchClockGuideFragment.newInstance(this)).commit()
         EventBus.getDefault().register(this)
-        if (home == null && SmuserManager.isLogin()) {
-            val viewModel = ViewModelProvider(this, NarrationFactory.get(requireContext())).get(NarrationVIewModel::class.java)
-            viewModel.getClockHome.observe(viewLifecycleOwner) { if (home == null && it.data?.user_info != null) onEvent(ActivatePassEvent()) }
+        viewModel.getClockHome.observe(viewLifecycleOwner) { if (home == null && it.data?.user_info != null) onEvent(ActivatePassEvent()) }
+        onEvent(CommonLoginStatusChange())
+    }
+
+    /** Signed in: asks clock/home whether the user holds a passport. Signed out: the guide again. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onEvent(event: CommonLoginStatusChange) {
+        if (!SmuserManager.isLogin()) {
+            if (home != null) {
+                home = null
+                childFragmentManager.beginTransaction().replace(R.id.punch_clock_container, PunchClockGuideFragment.newInstance(this)).commit()
+            }
+        } else if (home == null) {
             viewModel.getClockHome()
         }
     }

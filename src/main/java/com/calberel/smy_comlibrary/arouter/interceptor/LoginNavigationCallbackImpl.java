@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * For routes that need a signed-in user: when {@link LoginInterceptor} stops one, the login screen
- * opens instead, with the stopped route as its "path" to go on to afterwards.
+ * opens instead, with the stopped route as its "path" to go on to afterwards, and its extras.
  */
 public class LoginNavigationCallbackImpl implements NavigationCallback {
 
@@ -25,6 +25,7 @@ public class LoginNavigationCallbackImpl implements NavigationCallback {
     @Override
     public void onInterrupt(Postcard postcard) {
         ARouter.getInstance().build("/User/path/LoginNewActivity")
+                .with(postcard.getExtras())
                 .withString("path", postcard.getPath())
                 .navigation(postcard.getContext());
     }

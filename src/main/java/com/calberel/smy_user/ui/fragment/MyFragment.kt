@@ -18,6 +18,8 @@ import com.calberel.smy_user.databinding.UserFragmentMyBinding
 import com.calberel.smy_user.viewmodel.UserFactory
 import com.calberel.smy_user.viewmodel.UserViewModel
 import com.bratetra.basecomponet.common.eventbean.LoginEvent
+import com.bratetra.basecomponet.common.eventbean.OrderEvent
+import com.bratetra.basecomponet.common.eventbean.RechargeEvent
 import com.bratetra.basecomponet.common.presenter.EventManager
 import com.bratetra.basecomponet.imageload.GlideWrapper
 import com.bratetra.basecomponet.user.presenter.SmuserManager
@@ -104,6 +106,17 @@ class MyFragment : BaseFragmentEx<UserFragmentMyBinding, UserViewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LoginEvent) {
+        initData()
+    }
+
+    /** A paid order or a top-up: the VIP state and the balance may have changed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: OrderEvent) {
+        if (event.pay) initData()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RechargeEvent) {
         initData()
     }
 
