@@ -29,6 +29,7 @@ import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.download.database.ScenicZipDao;
 import com.bratetra.narration.ui.activity.AiActivity;
 import com.bratetra.narration.ui.activity.RecognizeActivity3;
+import com.bratetra.narration.ui.activity.ScenicDetailActivity;
 import com.calberel.smy_basemodule.ui.activity.ErrorCorrectionActivity;
 import com.calberel.smy_homepage.ui.fragment.NarrationFragment;
 import com.calberel.smy_user.ui.activity.login.LoginNewActivity;
@@ -148,6 +149,9 @@ public class AiTest extends MediaTestSupport {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         pickOnCodeTab(ai, "西湖");
         assertEquals("西湖景区", text(ai.getWindow().getDecorView(), R.id.tv_exhibit_name));
+        ai.findViewById(R.id.tv_goto_scenic).performClick();
+        ScenicDetailActivity venue = open(nextStarted(ScenicDetailActivity.class));
+        waitFor("the venue's scenic", () -> "西湖景区".equals(text(venue.getWindow().getDecorView(), R.id.tv_title)));
         assertEquals(View.VISIBLE, ai.findViewById(R.id.et_code_layout_new).getVisibility());
         ai.findViewById(R.id.title_text_reco).performClick();
         idleFor(1000);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetra.MediaTestSupport;
 import com.bratetra.basecomponet.audioPlayer.AudioService;
+import com.bratetra.basecomponet.common.bean.CourseOrderBean;
 import com.bratetra.basecomponet.common.utils.data.FileUtil;
 import com.bratetra.basecomponet.download.database.ScenicZipDao;
 import com.bratetra.course.ui.activity.CoursePlayActivity;
@@ -23,11 +24,15 @@ import com.bratetra.narration.ui.activity.ScenicDetailActivity;
 import com.calberel.smy_basemodule.common.adapter.MyDownloadAdapter;
 import com.calberel.smy_homepage.ui.fragment.SchoolFragment;
 import com.calberel.smy_user.ui.activity.my_service.DownloadActivity;
+import com.calberel.smy_user.ui.activity.wallet.PaymentActivity;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** A scenic's detail page: from a package of the downloads hub, and online from a lecturer's narrations. */
 public class ScenicDetailTest extends MediaTestSupport {
@@ -37,7 +42,7 @@ public class ScenicDetailTest extends MediaTestSupport {
     }
 
     /** Taps the narration point at that row of the page. */
-    private static View tapPoint(Activity page, int row) {
+    static View tapPoint(Activity page, int row) {
         idle();
         View item = ((RecyclerView) page.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(row).itemView;
         item.findViewById(R.id.layout_main).performClick();
@@ -66,6 +71,9 @@ public class ScenicDetailTest extends MediaTestSupport {
         ScenicDetailActivity scenic = open(nextStarted(ScenicDetailActivity.class));
         assertEquals("the package's scenic (the server's 2001 is another)", "西湖", text(scenic, R.id.tv_title));
         assertEquals("必听(1)", text(scenic, R.id.tv_must_listen));
+        scenic.findViewById(R.id.imgShare).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
+        assertEquals("the package's link goes to WeChat", "请先安装微信", ShadowToast.getTextOfLatestToast());
         tapPoint(scenic, 1);
         View bar = scenic.findViewById(R.id.bottom_play_bar);
         waitFor("the play bar on the point", () -> AudioService.mMediaPlayer.isPlaying() && "平湖秋月".equals(((TextView) bar.findViewById(R.id.tv_name)).getText().toString()));
@@ -87,5 +95,9 @@ public class ScenicDetailTest extends MediaTestSupport {
         waitFor("the narration", () -> "王讲解带你看故宫".equals(text(online, R.id.tv_title)));
         assertEquals(View.VISIBLE, tapPoint(online, 1).findViewById(R.id.iv_lock).getVisibility());
         assertEquals("the paid point did not play", 2012, AudioService.mMediaPlayer.getAudioBean().getBroadcastId());
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        CourseOrderBean ticket = nextStarted(PaymentActivity.class).getParcelableExtra("orderBean");
+        assertEquals("the narration's ticket is offered", "1001", ticket.obj_id);
+        assertEquals("9.9", ticket.pay_price);
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratetra.MediaTestSupport;
 import com.bratetra.basecomponet.audioPlayer.AudioService;
 import com.bratetra.basecomponet.common.bean.CourseOrderBean;
+import com.bratetra.narration.ui.activity.ScenicDetailActivity;
 import com.bratetra.narration.ui.activity.ScenicHomeActivity2;
 import com.calberel.smy_basemodule.widght.adapter.SpotsRvAdapter;
 import com.calberel.smy_homepage.ui.fragment.RecommendFragment;
@@ -123,5 +124,22 @@ public class ScenicHomeTest extends MediaTestSupport {
         assertEquals("bought: every treasure plays", 2102, playing());
         assertEquals(View.GONE, tapSpot(1).findViewById(R.id.iv_lock).getVisibility());
         assertEquals(2112, playing());
+    }
+
+    @Test
+    public void aLockedPointOfANarrationOverTheHomeIsAnsweredByTheNarrationAlone() throws Exception {
+        openScenic("故宫博物院");
+        idle();
+        ((RecyclerView) header.findViewById(R.id.rv_other_narrations)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.top_view).performClick();
+        ScenicDetailActivity narration = open(nextStarted(ScenicDetailActivity.class));
+        waitFor("the narration", () -> "王讲解带你看故宫".equals(((TextView) narration.findViewById(R.id.tv_title)).getText().toString()));
+        ScenicDetailTest.tapPoint(narration, 1);
+        nextStarted(LoginNewActivity.class);
+        assertNull("the home underneath stays quiet", nextStarted());
+        login("1001");
+        ScenicDetailTest.tapPoint(narration, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        CourseOrderBean ticket = nextStarted(PaymentActivity.class).getParcelableExtra("orderBean");
+        assertEquals("the narration's own ticket", "1001", ticket.obj_id);
     }
 }

@@ -7,9 +7,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bratetra.basecomponet.audioPlayer.audio.AudioEvent
 import com.bratetra.basecomponet.common.bean.BroadCastPointBean
 import com.bratetra.basecomponet.common.bean.ScenicDetailBean
+import com.bratetra.basecomponet.common.eventbean.LockSpotClickEvent
 import com.bratetra.basecomponet.common.utils.SPUtil
 import com.bratetra.basecomponet.common.utils.view.ToastUtil
 import com.bratetra.basecomponet.imageload.GlideWrapper
+import com.bratetra.basecomponet.user.presenter.SmuserManager
 import com.bratetra.basecomponet.umeng.ShareDialog
 import com.bratetra.narration.R
 import com.bratetra.narration.databinding.ActivityScenicDetailBinding
@@ -18,10 +20,12 @@ import com.bratetra.narration.viewmodel.NarrationVIewModel
 import com.bratetra.narration.webservice.NarrationWebService
 import com.calberel.smy_basemodule.base.BaseActivityEx
 import com.calberel.smy_basemodule.base.BaseFactory
+import com.calberel.smy_basemodule.manager.PayManager
 import com.calberel.smy_basemodule.manager.PlayManager
 import com.calberel.smy_basemodule.manager.scenic.ScenicInfoManager
 import com.calberel.smy_basemodule.ui.activity.ErrorCorrectionActivity
 import com.calberel.smy_basemodule.widght.adapter.SpotsRvAdapter
+import com.calberel.smy_comlibrary.arouter.AppRouter
 import com.calberel.smy_comlibrary.http.RxHelper
 import com.calberel.smy_comlibrary.retrofit.RetrofitClient
 import io.reactivex.schedulers.Schedulers
@@ -33,7 +37,8 @@ import org.greenrobot.eventbus.ThreadMode
  * its narration points as SpotItem rows, all or the must-listen ones, the continuous-play switch,
  * a play bar following the audio in play, the correction report and share. A downloaded package
  * is read from the device, its points open (the user's order brought it); otherwise the page comes
- * from the server, whose has_pay unlocks the paid points.
+ * from the server, whose has_pay unlocks the paid points; a locked point's tap asks for the login,
+ * then offers this scenic's ticket and packages.
  */
 @Route(path = "/narration/path/ScenicDetailActivity")
 class ScenicDetailActivity : BaseActivityEx<ActivityScenicDetailBinding, NarrationVIewModel>() {
@@ -110,5 +115,15 @@ class ScenicDetailActivity : BaseActivityEx<ActivityScenicDetailBinding, Narrati
         binding.bottomPlayBar.visibility = if (event.code == AudioEvent.PLAY_END) View.GONE else View.VISIBLE
         binding.layoutBottom.tvName.text = all.find { it.id == audio.broadcastId }?.name ?: audio.title
         binding.playIv.setImageResource(if (event.code == AudioEvent.PLAY_PLAYING) R.mipmap.ic_user_download_pause else R.mipmap.icon_play)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LockSpotClickEvent) {
+        if (!SmuserManager.isLogin()) {
+            AppRouter.getInstance().build("/User/path/LoginNewActivity").navigation(this)
+            return
+        }
+        val info = scenic ?: return
+        PayManager(this).apply { setSalesPackages(info.new_goods) }.showPayDialog(info)
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.ActivityUtils
 import com.bratetra.basecomponet.common.eventbean.LockSpotClickEvent
 import com.bratetra.basecomponet.common.utils.view.ToastUtil
 import com.bratetra.narration.R
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * A scenic spot's home page (extra id): ScenicHomeHeader over the spot's narration points
  * (SpotItem rows). Whether the user bought the ticket (has_pay, from the server) unlocks the paid
- * points; a locked point's tap offers the ticket.
+ * points; a locked point's tap offers the ticket while this page is in front.
  */
 @Route(path = "/narration/path/ScenicHomeActivity2")
 class ScenicHomeActivity2 : BaseActivityEx<ViewBinding, NarrationVIewModel>() {
@@ -67,6 +68,7 @@ class ScenicHomeActivity2 : BaseActivityEx<ViewBinding, NarrationVIewModel>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LockSpotClickEvent) {
+        if (ActivityUtils.getTopActivity() != this) return
         header.showPayDialog()
     }
 }
