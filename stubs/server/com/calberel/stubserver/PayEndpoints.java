@@ -4,9 +4,9 @@
  * after its coupon, and stays unpaid: WeChat and Alipay never report to this server, so only a
  * test's own call (markPaid) pays one, and the wallet pays only with money a test's own call put
  * in (credit) or a paid top-up with its tier's bonus; a paid course joins the user's courses, and a
- * paid VIP product makes its user VIP until the product's end date. Exchange codes are refused unless a test's
- * own call issued them (issueCode). Also the user's order lists by kind, all the user's coupons and
- * the VIP products on sale ("vip_products" of data.json).
+ * paid VIP product makes its user VIP until the product's end date. Exchange codes are refused
+ * unless a test's own call issued them (issueCode). Also the user's order lists by kind, all the
+ * user's coupons and the VIP products on sale ("vip_products" of data.json).
  */
 package com.calberel.stubserver;
 
@@ -265,8 +265,9 @@ public final class PayEndpoints {
         }
         for (JsonElement product : server.data.getAsJsonArray("vip_products")) {
             if ("0".equals(str(order, "obj_type")) && product.getAsJsonObject().get("id").getAsString().equals(str(order, "obj_id"))) {
-                Users.account(uid).addProperty("is_vip", "1");
-                Users.account(uid).add("vip_end_date", product.getAsJsonObject().get("vip_end_date"));
+                JsonObject account = Users.account(uid);
+                account.addProperty("is_vip", "1");
+                account.add("vip_end_date", product.getAsJsonObject().get("vip_end_date"));
             }
         }
         if ("pay_course".equals(kind)) {

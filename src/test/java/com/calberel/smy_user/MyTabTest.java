@@ -62,6 +62,13 @@ public class MyTabTest extends MediaTestSupport {
         idle();
     }
 
+    /** Signed out on the "my" tab, taps that entry and signs the demo user in on the login screen it opens. */
+    private void signInThrough(int entry) throws Exception {
+        mine(false);
+        main.findViewById(entry).performClick();
+        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -83,9 +90,7 @@ public class MyTabTest extends MediaTestSupport {
 
     @Test
     public void walletAsksForLoginThenTopsUpOnlyWithAPaidOrder() throws Exception {
-        mine(false);
-        main.findViewById(R.id.fltRecharge).performClick();
-        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
+        signInThrough(R.id.fltRecharge);
         MineWalletActivity wallet = open(nextStarted(MineWalletActivity.class));
         waitFor("the balance", () -> balance(wallet).equals("余额 0.00") && rows(wallet.findViewById(R.id.rv)) == 2);
         waitFor("the my tab's balance", () -> text(main.findViewById(android.R.id.content), R.id.tvCoin).equals("0.00"));
@@ -106,9 +111,7 @@ public class MyTabTest extends MediaTestSupport {
 
     @Test
     public void orderListsShowTheUsersOrdersOfTheirKindAndOpenWhereTheRowsSay() throws Exception {
-        mine(false);
-        main.findViewById(R.id.ivCourseOrder).performClick();
-        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
+        signInThrough(R.id.ivCourseOrder);
         OrderListActivity courses = open(nextStarted(OrderListActivity.class));
         waitFor("the course orders", () -> rows(courses.findViewById(R.id.rv)) == 1);
         assertEquals("导游词精讲", text(row(courses, 0), R.id.tvTitle));
@@ -158,9 +161,7 @@ public class MyTabTest extends MediaTestSupport {
 
     @Test
     public void vipProductIsBoughtOnThePaymentScreenAndLastsToItsEndDateOnlyOncePaid() throws Exception {
-        mine(false);
-        main.findViewById(R.id.tvKthy).performClick();
-        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
+        signInThrough(R.id.tvKthy);
         MemberPayActivity vip = open(nextStarted(MemberPayActivity.class));
         waitFor("the VIP products", () -> rows(vip.findViewById(R.id.rv)) == 2);
         assertEquals("课程会员", text(row(vip, 0), R.id.tvNameTwo));
@@ -185,9 +186,7 @@ public class MyTabTest extends MediaTestSupport {
 
     @Test
     public void activationCodeAsksForLoginThenRedeemsOnlyAnIssuedCode() throws Exception {
-        mine(false);
-        main.findViewById(R.id.fltActivateCode).performClick();
-        signInWithPassword(open(nextStarted(LoginNewActivity.class)));
+        signInThrough(R.id.fltActivateCode);
         main.findViewById(R.id.fltActivateCode).performClick();
         redeem("MADEUP42");
         waitFor("the refusal", () -> "激活码无效".equals(ShadowToast.getTextOfLatestToast()));
