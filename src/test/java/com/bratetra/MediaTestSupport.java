@@ -16,8 +16,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.bratetra.basecomponet.audioPlayer.AudioService;
 import com.bratetra.basecomponet.common.bean.AccountInfoBean;
 import com.bratetra.basecomponet.common.config.APIURL;
+import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.basecomponet.jzvd.Jzvd;
-import com.bratetra.basecomponet.mmkv.BaseMMKV;
 import com.calberel.smy_homepage.HomeTestSupport;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -64,8 +64,7 @@ public abstract class MediaTestSupport extends HomeTestSupport {
     protected static void login(String uid) {
         AccountInfoBean account = new AccountInfoBean();
         account.uid = uid;
-        RuntimeEnvironment.getApplication().getSharedPreferences("smy_config", Context.MODE_PRIVATE)
-                .edit().putString("user_info", BaseMMKV.encode(account)).commit();
+        SharedPreference.setUserInfo(account);
     }
 
     /** Lets a route of another part open the given stand-in screen. */

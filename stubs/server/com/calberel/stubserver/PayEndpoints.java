@@ -185,7 +185,10 @@ public final class PayEndpoints {
         });
     }
 
-    /** Makes an order (or prices again the user's unpaid order out_trade_no) at the price after the coupon. */
+    /**
+     * Makes an order (or prices again the user's unpaid order out_trade_no) at the price after the coupon; a
+     * scenic's ticket is named, pictured and numbered after its scenic, as the data set's scenic orders are.
+     */
     private static Object create(ApiServer.Request r) {
         if (uid(r).isEmpty() || r.param("price") == null) {
             return ApiServer.fail("请先登录");
@@ -218,6 +221,13 @@ public final class PayEndpoints {
             order.addProperty("cdate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             for (String field : new String[]{"kind", "obj_id", "obj_type", "product_no", "price_type", "phone"}) {
                 order.addProperty(field, r.param(field));
+            }
+            JsonObject scenic = "1".equals(r.param("obj_type")) ? scenic(r.param("obj_id")) : null;
+            if (scenic != null) {
+                order.add("obj_names", scenic.get("name"));
+                order.add("cover_img", server.withUrls(scenic.get("intro_pic_id")));
+                order.addProperty("map_type", 1);
+                order.add("product_no", scenic.get("id"));
             }
             ORDERS.put("T" + n, order);
         } else if ("1".equals(order.get("pay_status").getAsString())) {
@@ -293,6 +303,17 @@ public final class PayEndpoints {
         for (JsonElement e : server.data.getAsJsonArray("courses")) {
             if (goods(e.getAsJsonObject(), productNo) != null) {
                 return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The scenic_info of the scenic home (ScenicEndpoints) with that id, or null. */
+    private static JsonObject scenic(String id) {
+        for (JsonElement e : server.data.getAsJsonArray("scenic_homes")) {
+            JsonObject info = e.getAsJsonObject().getAsJsonObject("scenic_info");
+            if (info.get("id").getAsString().equals(id)) {
+                return info;
             }
         }
         return null;

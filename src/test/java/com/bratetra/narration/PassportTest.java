@@ -1,9 +1,12 @@
 package com.bratetra.narration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
@@ -17,6 +20,7 @@ import com.bratetra.basecomponet.common.eventbean.DestinationSelectEvent;
 import com.bratetra.narration.ui.activity.PunchClockGuideActivity;
 import com.bratetra.narration.ui.activity.StampActivity;
 import com.bratetra.basecomponet.common.bean.BadgeInfoBean;
+import com.calberel.smy_basemodule.common.CommonLoginStatusChange;
 import com.calberel.smy_basemodule.common.Constants;
 import com.calberel.smy_basemodule.ui.activity.WebActivity;
 import com.calberel.smy_comlibrary.arouter.AppRouter;
@@ -25,6 +29,7 @@ import com.calberel.smy_user.ui.activity.mine.SettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The passport (punch clock) screens. */
 public class PassportTest extends MediaTestSupport {
@@ -80,6 +85,8 @@ public class PassportTest extends MediaTestSupport {
 
     @Test
     public void thePassportTabFollowsSignInAndOutShowingTheHomeOnlyToAUserWithAPassport() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login("1002");
         openHome();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
@@ -96,5 +103,21 @@ public class PassportTest extends MediaTestSupport {
         assertNull(main.findViewById(R.id.peopleSizeTv));
         signOutInSettings();
         waitFor("the guide again", () -> main.findViewById(R.id.peopleSizeTv) != null && main.findViewById(R.id.rv_clock_scenic) == null);
+        for (String next : new String[]{null, "1002"}) {
+            main.findViewById(R.id.startIv).performClick();
+            signInWithPassword(open(nextStarted(LoginNewActivity.class)));
+            waitFor("the passport home again", () -> main.findViewById(R.id.rv_clock_scenic) != null);
+            tabs.setCurrentTabByTag("mine");
+            signOutInSettings();
+            if (next != null) {
+                login(next);
+                EventBus.getDefault().post(new CommonLoginStatusChange());
+            }
+            tabs.setCurrentTabByTag("passport");
+            Thread.sleep(500);
+            idle();
+            assertNull("signed out, or in without a passport, on the my tab", main.findViewById(R.id.rv_clock_scenic));
+            assertNotNull(main.findViewById(R.id.peopleSizeTv));
+        }
     }
 }

@@ -18,9 +18,13 @@ import com.bratetra.basecomponet.audioPlayer.AudioService;
 import com.bratetra.basecomponet.common.bean.CourseOrderBean;
 import com.bratetra.narration.ui.activity.ScenicDetailActivity;
 import com.bratetra.narration.ui.activity.ScenicHomeActivity2;
+import com.calberel.smy_basemodule.base.BaseApplication;
 import com.calberel.smy_basemodule.widght.adapter.SpotsRvAdapter;
+import com.calberel.smy_comlibrary.arouter.AppRouter;
 import com.calberel.smy_homepage.ui.fragment.RecommendFragment;
 import com.calberel.smy_user.ui.activity.login.LoginNewActivity;
+import com.calberel.smy_user.ui.activity.order.OrderDetailActivity;
+import com.calberel.smy_user.ui.activity.order.OrderListActivity;
 import com.calberel.smy_user.ui.activity.wallet.PaymentActivity;
 import com.calberel.stubserver.PayEndpoints;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -107,15 +111,17 @@ public class ScenicHomeTest extends MediaTestSupport {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, offer.getListView().getAdapter().getCount());
         offer.getListView().performItemClick(null, 0, 0);
-        CourseOrderBean ticket = nextStarted(PaymentActivity.class).getParcelableExtra("orderBean");
+        Intent payment = nextStarted(PaymentActivity.class);
+        CourseOrderBean ticket = payment.getParcelableExtra("orderBean");
         assertEquals("2001", ticket.obj_id);
         assertEquals("30", ticket.pay_price);
         assertEquals(View.VISIBLE, tapSpot(0).findViewById(R.id.tv_trial_tag).getVisibility());
         assertEquals("a free point plays while locked", 2111, playing());
 
-        String order = api("pay/create?uid=1001&kind=order&price=30&obj_type=1&obj_id=2001").getAsJsonObject()
-                .get("out_trade_no").getAsString();
-        PayEndpoints.markPaid(order);
+        BaseApplication.out_code = null;
+        open(payment).findViewById(R.id.tvPay).performClick();
+        waitFor("the ticket's order", () -> BaseApplication.out_code != null);
+        PayEndpoints.markPaid(BaseApplication.out_code);
         click(header.findViewById(R.id.rv_nearby_scenic), 0);
         show(nextStarted(ScenicHomeActivity2.class), "西湖");
         click(header.findViewById(R.id.rv_nearby_scenic), 0);
@@ -124,6 +130,20 @@ public class ScenicHomeTest extends MediaTestSupport {
         assertEquals("bought: every treasure plays", 2102, playing());
         assertEquals(View.GONE, tapSpot(1).findViewById(R.id.iv_lock).getVisibility());
         assertEquals(2112, playing());
+
+        AppRouter.getInstance().build("/User/path/OrderListActivity").withInt("page_type", 0).navigation(page);
+        OrderListActivity orders = open(nextStarted(OrderListActivity.class));
+        RecyclerView list = orders.findViewById(R.id.rv);
+        waitFor("the ticket's order", () -> rows(list) == 3);
+        View bought = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("named after its scenic", "故宫博物院", ((TextView) bought.findViewById(R.id.tvTitle)).getText().toString());
+        bought.findViewById(R.id.imgPic).performClick();
+        assertEquals("2001", nextStarted(ScenicDetailActivity.class).getStringExtra("id"));
+        bought.performClick();
+        OrderDetailActivity detail = open(nextStarted(OrderDetailActivity.class));
+        waitFor("the order's detail", () -> "故宫博物院".equals(((TextView) detail.findViewById(R.id.tvTitle)).getText().toString()));
+        detail.findViewById(R.id.imgCover).performClick();
+        assertEquals("2001", nextStarted(ScenicDetailActivity.class).getStringExtra("id"));
     }
 
     @Test

@@ -15,8 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetra.MediaTestSupport;
-import com.bratetra.basecomponet.common.bean.AccountInfoBean;
-import com.bratetra.basecomponet.common.utils.data.SharedPreference;
 import com.bratetra.course.ui.activity.CoursePlayActivity;
 import com.bratetra.narration.ui.activity.ScenicDetailActivity;
 import com.calberel.smy_basemodule.base.BaseApplication;
@@ -53,9 +51,7 @@ public class MyTabTest extends MediaTestSupport {
     /** The main screen on its "my" tab, the demo user signed in first when signedIn. */
     private void mine(boolean signedIn) throws Exception {
         if (signedIn) {
-            AccountInfoBean account = new AccountInfoBean();
-            account.uid = "1001";
-            SharedPreference.setUserInfo(account);
+            login("1001");
         }
         openHome();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("mine");
@@ -130,7 +126,10 @@ public class MyTabTest extends MediaTestSupport {
         idle();
         assertEquals("the paid order unlocks", View.GONE, ((RecyclerView) points).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_lock).getVisibility());
         row(scenic, 0).performClick();
-        assertEquals("9002", nextStarted(OrderDetailActivity.class).getStringExtra("id"));
+        OrderDetailActivity order = open(nextStarted(OrderDetailActivity.class));
+        waitFor("the order", () -> text(order.findViewById(android.R.id.content), R.id.tvTitle).equals("故宫导览"));
+        order.findViewById(R.id.imgCover).performClick();
+        assertEquals("the order's scenic", "2001", nextStarted(ScenicDetailActivity.class).getStringExtra("id"));
         row(scenic, 0).findViewById(R.id.tvPay).performClick();
         PaymentActivity pay = open(nextStarted(PaymentActivity.class));
         pay.findViewById(R.id.tvPay).performClick();

@@ -20,11 +20,17 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * The passport tab: the guide until the passport is activated, then the passport home. A signed-in
  * user whose passport the server holds (clock/home names the user) gets the home at once, also on
- * signing in later; signing out brings the guide back.
+ * signing in later; signing out brings the guide back, also while another tab shows (the tab's view
+ * is made again on its return, and only the answers asked for since then count).
  */
 class PunchClockFragment : Fragment() {
     private var home: PunchClockHomeFragment? = null
     private val viewModel by lazy { ViewModelProvider(this, NarrationFactory.get(requireContext())).get(NarrationVIewModel::class.java) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = R.id.punch_clock_container }
@@ -32,8 +38,8 @@ class PunchClockFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         childFragmentManager.beginTransaction()
             .replace(R.id.punch_clock_container, home ?: PunchClockGuideFragment.newInstance(this)).commit()
-        EventBus.getDefault().register(this)
-        viewModel.getClockHome.observe(viewLifecycleOwner) { if (home == null && it.data?.user_info != null) onEvent(ActivatePassEvent()) }
+        val before = viewModel.getClockHome.value
+        viewModel.getClockHome.observe(viewLifecycleOwner) { if (it !== before && home == null && it.data?.user_info != null) onEvent(ActivatePassEvent()) }
         onEvent(CommonLoginStatusChange())
     }
 
@@ -60,8 +66,8 @@ class PunchClockFragment : Fragment() {
         view?.post { childFragmentManager.beginTransaction().replace(R.id.punch_clock_container, home!!).commit() }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        super.onDestroyView()
+        super.onDestroy()
     }
 }
