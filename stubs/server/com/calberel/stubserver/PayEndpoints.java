@@ -222,8 +222,9 @@ public final class PayEndpoints {
             for (String field : new String[]{"kind", "obj_id", "obj_type", "product_no", "price_type", "phone"}) {
                 order.addProperty(field, r.param(field));
             }
-            JsonObject scenic = "1".equals(r.param("obj_type")) ? scenic(r.param("obj_id")) : null;
-            if (scenic != null) {
+            JsonObject home = "1".equals(r.param("obj_type")) ? ScenicEndpoints.home(server, r.param("obj_id")) : null;
+            if (home != null) {
+                JsonObject scenic = home.getAsJsonObject("scenic_info");
                 order.add("obj_names", scenic.get("name"));
                 order.add("cover_img", server.withUrls(scenic.get("intro_pic_id")));
                 order.addProperty("map_type", 1);
@@ -303,17 +304,6 @@ public final class PayEndpoints {
         for (JsonElement e : server.data.getAsJsonArray("courses")) {
             if (goods(e.getAsJsonObject(), productNo) != null) {
                 return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** The scenic_info of the scenic home (ScenicEndpoints) with that id, or null. */
-    private static JsonObject scenic(String id) {
-        for (JsonElement e : server.data.getAsJsonArray("scenic_homes")) {
-            JsonObject info = e.getAsJsonObject().getAsJsonObject("scenic_info");
-            if (info.get("id").getAsString().equals(id)) {
-                return info;
             }
         }
         return null;

@@ -16,15 +16,24 @@ final class ScenicEndpoints {
 
     static void register(ApiServer server) {
         server.route("scenic/home", r -> {
-            for (JsonElement e : server.data.getAsJsonArray("scenic_homes")) {
-                JsonObject home = server.withUrls(e).getAsJsonObject();
-                if (home.getAsJsonObject("scenic_info").get("id").getAsString().equals(r.param("id"))) {
-                    home.add("gold_tour", server.withUrls(server.data.getAsJsonObject("gold_tour").get("product_list")));
-                    home.addProperty("has_pay", PayEndpoints.paid(r.param("uid"), r.param("id")) ? 1 : 0);
-                    return ApiServer.ok(home);
-                }
+            JsonObject found = home(server, r.param("id"));
+            if (found == null) {
+                return ApiServer.fail("景区不存在");
             }
-            return ApiServer.fail("景区不存在");
+            JsonObject home = server.withUrls(found).getAsJsonObject();
+            home.add("gold_tour", server.withUrls(server.data.getAsJsonObject("gold_tour").get("product_list")));
+            home.addProperty("has_pay", PayEndpoints.paid(r.param("uid"), r.param("id")) ? 1 : 0);
+            return ApiServer.ok(home);
         });
+    }
+
+    /** The scenic home of the data set with that id, or null. */
+    static JsonObject home(ApiServer server, String id) {
+        for (JsonElement e : server.data.getAsJsonArray("scenic_homes")) {
+            if (e.getAsJsonObject().getAsJsonObject("scenic_info").get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }
