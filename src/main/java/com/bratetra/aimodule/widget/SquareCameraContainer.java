@@ -98,6 +98,8 @@ public class SquareCameraContainer extends FrameLayout implements SurfaceHolder.
             try (FileOutputStream out = new FileOutputStream(AiModuleContext.getBitMapPath())) {
                 out.write(data);
             } catch (IOException e) {
+                c.startPreview();
+                listener.rest();
                 return;
             }
             c.startPreview();
