@@ -27,6 +27,7 @@ public class Menu_list implements Serializable, Parcelable {
 
     protected Menu_list(Parcel in) {
         key = in.readString();
+        value = in.readString();
         title = in.readString();
         check = in.readInt() == 1;
         id = in.readString();
@@ -35,6 +36,7 @@ public class Menu_list implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);
+        dest.writeString(value);
         dest.writeString(title);
         dest.writeInt(check ? 1 : 0);
         dest.writeString(id);
