@@ -82,6 +82,7 @@ public class DownloadService {
         }
         long done = part.length();
         long total = zip.getZipSize();
+        boolean unpacking = false;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(zip.getZpiHttpsHost() + zip.getDataUrl()).openConnection();
             if (done > 0) {
@@ -118,6 +119,7 @@ public class DownloadService {
                 connection.disconnect();
             }
             // entries are "<scenic id>/..."; every package unpacked is marked done
+            unpacking = true;
             File root = new File(BaseApplicationOld.app.getFilesDir(), "scenics");
             try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(part))) {
                 ZipEntry entry;
@@ -144,6 +146,9 @@ public class DownloadService {
             part.delete();
             scenicState(zip, 5, total, total, null);
         } catch (Exception e) {
+            if (unpacking) {
+                part.delete();
+            }
             ScenicZipDao.getInstance().saveScenic(id, zip.getScenicName(), zip.getVersionId(), 3, part.length(), total);
             EventBus.getDefault().postSticky(new DownloadEvent("scenic", id, 7, 0, zip.getScenicName(), e.getMessage()));
         }
