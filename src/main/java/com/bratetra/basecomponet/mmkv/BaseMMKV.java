@@ -28,7 +28,11 @@ public class BaseMMKV {
     }
 
     public void saveObject(String key, Object value) {
-        prefs().edit().putString(key, encode(value)).apply();
+        String text = encode(value);
+        if (text == null && value instanceof Serializable) {
+            return;
+        }
+        prefs().edit().putString(key, text).apply();
     }
 
     public Object getObject(String key) {
