@@ -104,6 +104,9 @@ public class NewCourseAdapter extends BaseQuickAdapter<HotCourseBean, BaseViewHo
                     tv_rank.setVisibility(View.VISIBLE);
                     helper.setText(R.id.tv_rank, (adapterPosition + 1) + "");
                 }
+            } else {
+                iv_rank.setVisibility(View.GONE);
+                tv_rank.setVisibility(View.GONE);
             }
         } else {
             tv_short_brief.setVisibility(View.VISIBLE);
