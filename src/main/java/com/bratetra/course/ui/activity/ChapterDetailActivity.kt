@@ -62,8 +62,8 @@ class ChapterDetailActivity : BaseActivityEx<ActivityChapterDetailBinding, Cours
 
     override fun initData() {
 
-        // The observer is registered before the request below so the result reaches it. Only
-        // SUCCESS is handled, so the loading dialog is dismissed on that status alone.
+        // The observer is registered before the request below so the result reaches it. The
+        // loading dialog is dismissed on SUCCESS and on ERROR.
         getViewModel().getChapterDetail.observe(this) {
             when (it.status) {
                 Resource.Status.SUCCESS -> {
@@ -75,6 +75,9 @@ class ChapterDetailActivity : BaseActivityEx<ActivityChapterDetailBinding, Cours
                     mChapterDetailEntity?.let {
                         it.audio_detail?.let { refreshChapterUI(it) }
                     }
+                }
+                Resource.Status.ERROR -> {
+                    LoadingDialog.DDismiss()
                 }
             }
         }
