@@ -74,6 +74,8 @@ import com.bratetra.course.viewmodel.CourseFactory
 import com.bratetra.course.viewmodel.CourseVIewModel
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -438,6 +440,9 @@ private fun setUpMedia(coverImg:String, s:String) {
      */
     override fun initData() {
         getViewModel().getCourseDetail.observe(this) {
+            if (it.status==Resource.Status.ERROR){
+                LoadingDialog.DDismiss()
+            }
             if (it.status==Resource.Status.SUCCESS){
                 LoadingDialog.DDismiss()
                 refData()
@@ -849,7 +854,7 @@ private fun setUpMedia(coverImg:String, s:String) {
             }
         }
         var format = ".00"
-        val decimalFormat = DecimalFormat(format)
+        val decimalFormat = DecimalFormat(format, DecimalFormatSymbols(Locale.US))
         format = decimalFormat.format((allSpeed / num).toDouble())
         return format.toFloat()
     }
