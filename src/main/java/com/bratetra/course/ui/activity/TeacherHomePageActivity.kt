@@ -187,6 +187,9 @@ class TeacherHomePageActivity : BaseActivityEx<CourseActivityTeacherHomepageBind
                         .navigation(mContext)
                 return@setOnClickListener
             }
+            if (COLLECT_TYPE == -1) {
+                return@setOnClickListener
+            }
             // The request is picked from imgScSta before it flips, so a tap while not followed (1)
             // adds the favourite and a tap while followed (2) cancels it.
             if (imgScSta == 1) {
