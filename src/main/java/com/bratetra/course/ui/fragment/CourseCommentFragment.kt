@@ -90,7 +90,7 @@ class CourseCommentFragment()   : BaseFragmentEx<CourseFragmentRecomCourseBindin
         val commentAdapter: BaseQuickAdapter<CommentBean, BaseViewHolder> = CommentAdapter(
             7,
             activity,
-            requireView().findViewById(R.id.recyclerView)
+            requireView().findViewById(R.id.recyclerview)
         )
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = commentAdapter
         // The adapter shows exactly the list returned by the request, in the order received.
