@@ -36,6 +36,11 @@ class CourseIntroFragment : BaseFragmentEx<CourseFragmentCourseIntroBinding, Cou
 
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadWebString()
+    }
+
 
     override fun getBinding(
         inflater: LayoutInflater,
@@ -102,6 +107,9 @@ class CourseIntroFragment : BaseFragmentEx<CourseFragmentCourseIntroBinding, Cou
         if (view?.findViewById<View>(R.id.web_view) != null) {
             loadWebString()
         }
+        if (view == null) {
+            return
+        }
         // Old author views are removed first so repeated calls don't duplicate authors; a null or
         // empty list leaves the area empty.
         requireView().findViewById<LinearLayout>(R.id.ll_authors).removeAllViews()
@@ -128,10 +136,11 @@ class CourseIntroFragment : BaseFragmentEx<CourseFragmentCourseIntroBinding, Cou
                 requireView().findViewById<WebView>(R.id.web_view).clearFormData()
                 requireView().findViewById<WebView>(R.id.web_view).clearHistory()
                 requireView().findViewById<WebView>(R.id.web_view).clearCache(true)
-                // The charset is given in the MIME type, so the encoding argument stays null.
+                // The decoded HTML is passed as-is with UTF-8 as its encoding.
                 requireView().findViewById<WebView>(R.id.web_view)
-                    .loadData(decode, "text/html; charset=UTF-8", null)
+                    .loadDataWithBaseURL(null, decode, "text/html", "UTF-8", null)
             } catch (e: Exception) {
+                XLog.e("ycc", "loadWebString failed: $e")
             }
         }
     }
