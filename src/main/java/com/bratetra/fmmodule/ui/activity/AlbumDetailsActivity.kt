@@ -101,7 +101,7 @@ class AlbumDetailsActivity :
 
 
     /**
-     * Any failure in this method, such as get(0) on an empty imgs, editors or editors_voice list,
+     * Any failure in this method, such as get(0) on an empty imgs or editors list,
      * is caught and printed. The views after the failing line then keep their previous contents.
      */
     fun loadData(data: FmAlbumItemBean) {
@@ -120,11 +120,11 @@ class AlbumDetailsActivity :
             )
 
             tv_title.text = data.title
-            tv_sy.text = "声音：" + data.editors_voice.get(0).nick_name
+            tv_sy.text = "声音：" + (data.editors_voice.getOrNull(0)?.nick_name ?: "")
             tv_gj.text = "国家：" + data.country_name
             tv_nick_name.text = data.editors?.get(0)?.nick_name
 
-            tv_brief.setText(URLDecoder.decode(data.brief, "UTF-8"))
+            tv_brief.setText(runCatching { URLDecoder.decode(data.brief, "UTF-8") }.getOrDefault(data.brief))
             tv_brief.movementMethod = ScrollingMovementMethod()
             mFmListAdapter.setBeans(data.audios)
             recyclerView.adapter = mFmListAdapter
