@@ -111,6 +111,18 @@ class FMWHJDActivity : BaseActivityEx<FmFmwhjdActivityBinding, FmVIewModel>() {
                     }
                 }
 
+                Resource.Status.ERROR -> {
+
+                    swipeRefreshLayout!!.isRefreshing = false
+                    refreshLayout?.finishRefresh()
+                    refreshLayout?.finishLoadMore()
+                    // The failed page is requested again by the next load-more.
+                    if (page > 1) {
+                        page = page - 1
+                    }
+                    recyclerView.loadMoreError(0, "加载失败")
+                }
+
                 else -> {
 
                 }
