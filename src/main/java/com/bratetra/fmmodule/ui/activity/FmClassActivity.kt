@@ -493,14 +493,14 @@ class FmClassActivity : BaseActivityEx<FmFlBinding, FmVIewModel>(),View.OnClickL
             R.id.tv_cz -> {
                 // Reset rebuilds every adapter and puts each list back to its first item, or to
                 // the passed-in city. The type checks stay as they are.
-                loadData()
+                if (mFmFlDto != null) loadData()
             }
             R.id.tv_qr -> {
                 val table_layout = findViewById<TabLayout>(R.id.table_layout)
                 // Confirm chooses the tab from the first type item only. If it is checked, 专辑 is
                 // chosen; otherwise 节目 is chosen. type_list needs at least one item whose isCheck
                 // is set.
-                if (mFmFlDto?.type_list?.get(0)?.isCheck!!) {
+                if (mFmFlDto?.type_list?.get(0)?.isCheck ?: (table_layout.selectedTabPosition == 0)) {
                     table_layout.getTabAt(0)?.select()
                     mFmClassZJFragment?.initData()
                 } else {
