@@ -201,6 +201,7 @@ class ProgramDetailsActivity : BaseActivityEx<FmProgramDetailsBinding, FmVIewMod
             binding.tvZjname.text = (it?.data as FmAlbumItemBean?)?.getTitle()
             // Records history with whatever program data loadData has stored by the time the album
             // response arrives.
+            if (it?.data == null) return@observe
             HistoryMMKV.get().addHistoryFM(it.data as FmAlbumItemBean, data)
             var audiolist = (it.data as FmAlbumItemBean)?.getAudios()
             AudioPlayManager.setPlayList(this, AudioPlayManager.getPlayingAudioList(audiolist))
@@ -506,7 +507,7 @@ class ProgramDetailsActivity : BaseActivityEx<FmProgramDetailsBinding, FmVIewMod
             "",
             "",
             "",
-            data.audio_detail?.imgs?.get(0)?.getImg_url(),
+            data.audio_detail?.imgs?.getOrNull(0)?.getImg_url(),
             data.audio_detail?.getAudio_url(),
             AudioPlayManager.FMAUDIO_TYPE
         )
@@ -546,7 +547,7 @@ class ProgramDetailsActivity : BaseActivityEx<FmProgramDetailsBinding, FmVIewMod
             null
         )
         GlideWrapper.getGlide().asBitmap()
-            .load(data.getAudio_detail().getImgs()?.get(0)?.getImg_url())
+            .load(data.getAudio_detail().getImgs()?.getOrNull(0)?.getImg_url())
             .into(object : SimpleTarget<Bitmap?>() {
                 override fun onResourceReady(
                     resource: Bitmap,
@@ -638,8 +639,9 @@ class ProgramDetailsActivity : BaseActivityEx<FmProgramDetailsBinding, FmVIewMod
             zt = "收起"
         }
         // Same formula as above. When the content is no taller than the 200dp minimum, the result
-        // is 0 or less and the expand/collapse label stays hidden.
-        if (((webviewheight / webviewminheight - 1) * webviewminheight / (webviewheight / 100f)).toInt() > 0) {
+        // is 0 or less and the expand/collapse label stays hidden, except on the expanded page
+        // (webSta 0), where it offers 收起.
+        if (webSta == 0 || ((webviewheight / webviewminheight - 1) * webviewminheight / (webviewheight / 100f)).toInt() > 0) {
 
         } else {
             tvZk.setVisibility(View.GONE)
