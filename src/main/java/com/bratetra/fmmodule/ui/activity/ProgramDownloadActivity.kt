@@ -82,10 +82,10 @@ class ProgramDownloadActivity : BaseActivityEx<FmProgramDownloadBinding, FmVIewM
                 }
                 findViewById<ImageView>(R.id.cb_qx).setBackgroundResource(R.mipmap.icon_select2);
             }
-            setDownloadButton()
             // The branch above reads the old value, so the flag is flipped only after the list has
-            // been updated.
+            // been updated; setDownloadButton then matches it to the selection.
             checkall = !checkall
+            setDownloadButton()
             mAlbumDetailsAdapter!!.notifyDataSetChanged()
         }
         findViewById<Button>(R.id.tv_ljxz).setOnClickListener {
@@ -123,8 +123,12 @@ class ProgramDownloadActivity : BaseActivityEx<FmProgramDownloadBinding, FmVIewM
     private fun setDownloadButton(){
         if(audio_list!!.size > 0){
             var select_count = 0
+            var selectable_count = 0
             var select_size = 0.0f
             for(i in 0 until audio_list!!.size){
+                if(audio_list!!.get(i).downloadStatus == 4){
+                    selectable_count += 1
+                }
                 if(audio_list!!.get(i).isCheck){
                     select_count += 1
                     // Each checked item's size is converted to MB text and parsed back, so the
@@ -135,8 +139,8 @@ class ProgramDownloadActivity : BaseActivityEx<FmProgramDownloadBinding, FmVIewM
             }
             if(select_count > 0){
                 findViewById<Button>(R.id.tv_ljxz).setBackgroundResource(R.drawable.bg_buttom);
-                // The select-all icon is filled only when every item in the list is checked.
-                if(select_count == audio_list?.size){
+                // The select-all icon is filled only when every downloadable item is checked.
+                if(select_count == selectable_count){
                     findViewById<ImageView>(R.id.cb_qx).setBackgroundResource(R.mipmap.icon_select2);
                 }else{
                     findViewById<ImageView>(R.id.cb_qx).setBackgroundResource(R.mipmap.icon_select1);
@@ -144,6 +148,7 @@ class ProgramDownloadActivity : BaseActivityEx<FmProgramDownloadBinding, FmVIewM
             }else{
                 findViewById<Button>(R.id.tv_ljxz).setBackgroundResource(R.drawable.button_background_gray);
             }
+            checkall = select_count > 0 && select_count == selectable_count
             findViewById<Button>(R.id.tv_ljxz).text = "立即下载(" + DataUtil.roundFloat(select_size) + " M)"
         }else{
             findViewById<Button>(R.id.tv_ljxz).text = "立即下载"
@@ -196,6 +201,7 @@ class ProgramDownloadActivity : BaseActivityEx<FmProgramDownloadBinding, FmVIewM
                         audio_list!!.get(i).downloadStatus =  downloadEvent.status
                         audio_list!!.get(i).isCheck = false //全选按钮失效
                         mAlbumDetailsAdapter!!.notifyItemChanged(i)
+                        setDownloadButton()
                     }
                 }
             }
