@@ -122,6 +122,10 @@ class FmClassFragment(mFmClassActivity: FmClassActivity) :
                                 view?.findViewById<ViewGroup>(
                                     R.id.recyclerView
                                 ), false))
+                    } else {
+                        intpage -= 1
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                            ?.finishLoadMore()
                     }
                 }
                 Resource.Status.LOADING -> {
