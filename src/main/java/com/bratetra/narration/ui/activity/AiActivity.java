@@ -2070,9 +2070,10 @@ LinearLayout layout_goto_help;
 							}
 
 							resultBean.setIntro(broadCastPointBean.getIntro());
-							// Only the first audio is used, so the matched point must have at
-							// least one.
-							resultBean.setAudio_url(((AudioBean) broadCastPointBean.getAudios().get(0)).getAudio_url());
+							// Only the first audio is used, when the matched point has one.
+							if (broadCastPointBean.getAudios() != null && broadCastPointBean.getAudios().size() > 0) {
+								resultBean.setAudio_url(((AudioBean) broadCastPointBean.getAudios().get(0)).getAudio_url());
+							}
 							resultBean.setPics((ArrayList) broadCastPointBean.getPics());
 							resultBean.setPreview_url(broadCastPointBean.getIcon_url());
 							resultBean.setBiz_code("" + broadCastPointBean.getId());
