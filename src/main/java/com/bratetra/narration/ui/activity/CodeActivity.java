@@ -497,7 +497,7 @@ public class CodeActivity extends ARActivity implements SquareCameraContainer.Li
         }
         // Code input reopens the keyboard on resume.
         if (index_tab_ocr == 1) {
-            KeyBoardUtil.openKeybord(et_code_2, activity);
+            KeyBoardUtil.openKeybord(et_code_1, activity);
         }
     }
 
@@ -2217,9 +2217,10 @@ public class CodeActivity extends ARActivity implements SquareCameraContainer.Li
                                 item.setScenic_name(cur_museam.getParentName());
                             }
                             item.setIntro(data.getIntro());
-                            // Takes the first audio of the point. A point with no audio makes
-                            // get(0) throw inside the callback.
-                            item.setAudio_url(((AudioBean) data.getAudios().get(0)).getAudio_url());
+                            // Takes the first audio of the point, if it has any.
+                            if (data.getAudios() != null && data.getAudios().size() > 0) {
+                                item.setAudio_url(((AudioBean) data.getAudios().get(0)).getAudio_url());
+                            }
                             item.setPics((ArrayList) data.getPics());
                             item.setPreview_url(data.getIcon_url());
                             item.setBiz_code(data.getId() + "");
@@ -2325,6 +2326,7 @@ public class CodeActivity extends ARActivity implements SquareCameraContainer.Li
         super.onDestroy();
         Constants.isInAIActiivty = false;
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         mCameraManager.unbinding();
         mCameraManager.releaseActivityCamera();
     }
