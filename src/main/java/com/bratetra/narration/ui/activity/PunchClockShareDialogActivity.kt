@@ -307,6 +307,12 @@ class PunchClockShareDialogActivity : AppCompatActivity() {
             // capture. Its Glide images may still be loading at that point and would then be
             // missing from the saved picture.
             findViewById<NestedScrollView>(R.id.nsView).postDelayed({
+                val nsView = findViewById<NestedScrollView>(R.id.nsView)
+                if ((0 until nsView.childCount).sumOf { nsView.getChildAt(it).height } == 0) {
+                    ToastUtils.showShort("保存失败")
+                    finish()
+                    return@postDelayed
+                }
                 val bitmap =
                     getBitmapByView(findViewById<NestedScrollView>(R.id.nsView))
                 // 保存图片
