@@ -1,6 +1,7 @@
 package com.bratetra.narration.ui.activity
 
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -119,6 +120,7 @@ class ScenicDetailActivity : BaseActivityEx<ActivityScenicDetailBinding, Narrati
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LockSpotClickEvent) {
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
         if (!SmuserManager.isLogin()) {
             AppRouter.getInstance().build("/User/path/LoginNewActivity").navigation(this)
             return
