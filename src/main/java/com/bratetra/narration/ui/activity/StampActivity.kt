@@ -494,6 +494,7 @@ class StampActivity : BaseActivityEx<ActivityStampBinding,NarrationVIewModel>() 
                             setCurrent_clock_cday(badgeInfoListBean!!.getClock_cday())
 
                         }else{
+                            isSuccess = false
                             findViewById<ConstraintLayout>(R.id.layout_passport)?.visibility = View.GONE
                             findViewById<TextView>(R.id.tv_stamp_state)!!.text = "— 未获得 —"
                         }
