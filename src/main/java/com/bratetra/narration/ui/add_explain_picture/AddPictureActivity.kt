@@ -93,8 +93,8 @@ class AddPictureActivity : BaseActivityEx<ActivityAddPictureBinding, NarrationVI
         if (resultCode == Activity.RESULT_OK) {
             if (intent?.data != null) {
                 // 用户选择的图片
-                LogUtil.logI("用户选择的图片 选择的图片:${UriUtils.uri2File(intent.data!!).absolutePath}")
-                originPictureList.add(UriUtils.uri2File(intent.data!!).absolutePath)
+                LogUtil.logI("用户选择的图片 选择的图片:${UriUtils.uri2File(intent.data!!)?.absolutePath}")
+                UriUtils.uri2File(intent.data!!)?.absolutePath?.let { originPictureList.add(it) }
                 sortPictureList(originPictureList)
             } else {
                 if (intent?.clipData != null) {
