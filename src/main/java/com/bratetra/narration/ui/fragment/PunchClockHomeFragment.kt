@@ -162,7 +162,7 @@ class PunchClockHomeFragment :
             mClockScenicListHeader?.adapter?.setNewData(list)
             // The first flag is false so the list is never shown as empty; the second says whether
             // more pages remain.
-            if(list!!.size<viewModel?.page_size!!)
+            if((list?.size ?: 0)<viewModel?.page_size!!)
                 //加载完最后一页
                 recyclerView.loadMoreFinish(false, false)
             else
@@ -171,7 +171,7 @@ class PunchClockHomeFragment :
             if (list != null) {
                 mClockScenicListHeader?.adapter?.addData(list)
             }
-            if(list!!.size<viewModel?.page_size!!)
+            if((list?.size ?: 0)<viewModel?.page_size!!)
                 //加载完最后一页
                 recyclerView.loadMoreFinish(false, false)
             else
