@@ -121,9 +121,18 @@ class ScenicHomeHeader(var context: Context, var recyclerView: RecyclerView, vie
         goldAdapter = RecommendGoldSayAdapter2()
         headerView?.findViewById<RecyclerView>(R.id.tour_rv)?.adapter=goldAdapter
 
-        // Registers this header for AudioEvent. EventBus throws if the same object registers
-        // twice, so getView must run only once per instance.
+        // Registers this header for AudioEvent while its view is attached to a window. EventBus
+        // throws if the same object registers twice, so getView must run only once per instance.
         EventBus.getDefault().register(this)
+        headerView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!EventBus.getDefault().isRegistered(this@ScenicHomeHeader)) EventBus.getDefault().register(this@ScenicHomeHeader)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                EventBus.getDefault().unregister(this@ScenicHomeHeader)
+            }
+        })
 
         tv_comment_num = headerView?.findViewById(R.id.tv_comment_num)
         empty_comment_layout = headerView?.findViewById(R.id.empty_comment_layout)
@@ -575,9 +584,9 @@ class ScenicHomeHeader(var context: Context, var recyclerView: RecyclerView, vie
 
             var bowenBean = beans?.get(position)
             var url = bowenBean?.page_url
-            // An empty page_url opens nothing. Otherwise the page opens with access_token=-1
+            // A null or empty page_url opens nothing. Otherwise the page opens with access_token=-1
             // appended as its only query parameter.
-            if (url != "") {
+            if (!url.isNullOrEmpty()) {
 
                 WebActivity.open(activity, bowenBean?.name, url + "?access_token=-1", WebActivity.OPENTYPE_BOWEN)
             }
