@@ -208,7 +208,9 @@ class VideoDetailActivity : BaseActivityEx<VideoDetailActivityBinding, VideoVIew
         findViewById<WebView>(R.id.webView).setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-
+                // Runs after the new content has been laid out so the toggle label and collapsed
+                // height match it.
+                view?.post { webviewStaChange() }
             }
         })
         findViewById<ImageView>(
@@ -555,9 +557,6 @@ class VideoDetailActivity : BaseActivityEx<VideoDetailActivityBinding, VideoVIew
                 html, "text/html;charset=utf-8", "utf-8",
                 null
             )
-          // Called once after loading so the toggle label and collapsed height match the new
-          // content.
-          webviewStaChange();
                 findViewById<TextView>(    R.id.tvSccount).setText(detailBean.getFavorite_num().toString())
                 findViewById<TextView>(    R.id.tvDzcount).setText(detailBean.getVote_num().toString())
 
@@ -625,8 +624,8 @@ class VideoDetailActivity : BaseActivityEx<VideoDetailActivityBinding, VideoVIew
      * changes.
      */
     fun webviewStaChange() {
-         // This reads the height from the last layout pass. Right after loadDataWithBaseURL it
-         // still reflects the earlier content, because the new HTML has not been laid out yet.
+         // This reads the height from the last layout pass, so it is called once the page has
+         // finished and been laid out.
          webviewheight = findViewById<WebView>(R.id.webView).measuredHeight.toFloat()
         if (webviewheight.toInt() == 0) {
             findViewById<TextView>(R.id.tvZk).setVisibility(View.GONE);
