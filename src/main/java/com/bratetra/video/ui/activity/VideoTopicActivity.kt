@@ -113,6 +113,7 @@ class VideoTopicActivity : BaseActivityEx<VideoTopicActivityBinding, VideoVIewMo
                         }
                     }
                 }
+                else -> onListLoadFailed()
             }
         }
         viewModel.getHomeTopicList.observe(this) { resource ->
@@ -132,6 +133,7 @@ class VideoTopicActivity : BaseActivityEx<VideoTopicActivityBinding, VideoVIewMo
                         }
                     }
                 }
+                else -> onListLoadFailed()
             }
         }
         viewModel.getMuseumTopicList.observe(this) { resource ->
@@ -151,12 +153,13 @@ class VideoTopicActivity : BaseActivityEx<VideoTopicActivityBinding, VideoVIewMo
                         }
                     }
                     resource?.data?.let {
-                        if (it.type_list != null) {
+                        if (!it.type_list.isNullOrEmpty()) {
                             initMenu(it.type_list!!)
                         }
                     }
 
                 }
+                else -> onListLoadFailed()
             }
         }
 
@@ -244,6 +247,14 @@ class VideoTopicActivity : BaseActivityEx<VideoTopicActivityBinding, VideoVIewMo
 
         } else {
             refreshLayout?.finishLoadMore()
+        }
+    }
+
+    private fun onListLoadFailed() {
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
+        if (intpage > 1) {
+            intpage--
         }
     }
 
