@@ -17,7 +17,8 @@ import com.kingsoft.media.httpcache.stats.OnLogEventListener;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -42,6 +43,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -235,11 +237,17 @@ public class MyApplication extends BaseApplication {
     private void initImageLoader() {
         File cacheDir = new File(getCacheDir() + "/cache/image");
         XLog.i("henry", "图片缓存路径：" + cacheDir);
+        DiskCache diskCache = null;
+        try {
+            diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 200 * 1024 * 1024, 300);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .memoryCacheSize(2 * 1024 * 1024)
                 .diskCacheSize(200 * 1024 * 1024)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
-                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCache(diskCache)
                 .diskCacheFileCount(300)
                 .threadPoolSize(3)
                 .writeDebugLogs()
