@@ -30,6 +30,12 @@ public class LauncherActivity extends BaseActivityEx<ActivityLauncherBinding, Ba
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected ActivityLauncherBinding getBinding() {
         return ActivityLauncherBinding.inflate(getLayoutInflater());
     }
