@@ -41,6 +41,11 @@ class LauncherActivityKotlin : BaseActivityEx<ActivityLauncherBinding, BaseViewM
     }
 
     override fun initVariableId() = 0
+
+    override fun onDestroy() {
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
+    }
     override fun isEventBusOn(): Boolean {
         return true
     }
