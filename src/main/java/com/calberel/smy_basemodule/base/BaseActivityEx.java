@@ -432,9 +432,7 @@ public abstract class BaseActivityEx<T extends ViewBinding, M extends BaseViewMo
         // disposed at once.
         mCompositeDisposable.dispose();
         mInputMethodManager = null;
-        if (isImmersionBarEnabled()) {
-            ImmersionBar.with(this).destroy();
-        }
+        ImmersionBar.with(this).destroy();
         //避免InputMethodManager导致的内存泄漏
 
         fixInputMethodManagerLeak(this);
