@@ -154,7 +154,7 @@ public class MyDownloadAdapter extends BaseQuickAdapter<ScenicZip, BaseViewHolde
         imgDowload.setOnClickListener(view -> {
             // For obj_type 97, counts the ids in scenic_list whose private "scenic" zip record is
             // in status 5. For example, 2 of 3 shows "2/3".
-            if (item.getObj_type() == 97) {
+            if (item.getObj_type() == 97 && item.getScenic_list() != null) {
                 helper.setVisible(R.id.downloadingSizeTv, true);
                 List<Integer> scenic_list = item.getScenic_list();
                 int size = 0;
