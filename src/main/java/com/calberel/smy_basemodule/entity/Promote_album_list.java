@@ -28,6 +28,9 @@ public class Promote_album_list implements Parcelable, Serializable {
         title = in.readString();
         cover_img = in.readString();
         nick_name = in.readString();
+        album_id = in.readInt();
+        data_type = in.readInt();
+        album_info = (AlbumInfo) in.readSerializable();
     }
 
     @Override
@@ -36,6 +39,9 @@ public class Promote_album_list implements Parcelable, Serializable {
         dest.writeString(title);
         dest.writeString(cover_img);
         dest.writeString(nick_name);
+        dest.writeInt(album_id);
+        dest.writeInt(data_type);
+        dest.writeSerializable(album_info);
     }
 
     @Override
