@@ -55,6 +55,9 @@ public class NarrationListAdapter extends BaseQuickAdapter<GuiderBean, BaseViewH
         if (item.guider_info != null) {
             helper.setText(R.id.name, item.guider_info.nickname);
             GlideWrapper.loadRoundImage(item.guider_info.avatar_url, (ImageView) helper.getView(R.id.iv_avatar));
+        } else {
+            helper.setText(R.id.name, "");
+            ((ImageView) helper.getView(R.id.iv_avatar)).setImageDrawable(null);
         }
         helper.addOnClickListener(R.id.top_view).addOnClickListener(R.id.tv_guide)
                 .addOnClickListener(R.id.iv_avatar).addOnClickListener(R.id.name);
