@@ -67,7 +67,7 @@ public class ProgramRecAdapter extends RecyclerView.Adapter<ProgramRecAdapter.Ho
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Promote_album_list item = data.get(position);
         float density = activity.getResources().getDisplayMetrics().density;
-        int row = (position + headerSize) % 4;
+        int row = position % 4;
         boolean tall = isPB && (row == 0 || row == 3);
         holder.cover.getLayoutParams().height = (int) ((tall ? 220 : 160) * density);
         GlideWrapper.loadRounddedCornersImage(item.cover_img, holder.cover, (int) (6 * density));
