@@ -82,6 +82,20 @@ public class SpotItem extends LinearLayout {
         initView();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_spot, this, true);// 加载布局
         bg_view_selected = view.findViewById(R.id.bg_view_selected);
@@ -113,7 +127,7 @@ public class SpotItem extends LinearLayout {
                 if ((adapter == null || !adapter.isIs_lock()) && (adapter2 == null || !adapter2.isIs_lock())) {//未锁定
                     // Items from the AI scenic search only post the bean in a
                     // SearchScenicClickEvent. They never start playback or navigate.
-                    if (adapter2.getFrom() == SpotsRvAdapter.FROM_SCENIC_SEARCH_AI) {
+                    if (adapter2 != null && adapter2.getFrom() == SpotsRvAdapter.FROM_SCENIC_SEARCH_AI) {
                         SearchScenicClickEvent event = new SearchScenicClickEvent();
                         event.setBroadCastPointBean(bean);
                         EventBus.getDefault().post(event);
@@ -122,7 +136,7 @@ public class SpotItem extends LinearLayout {
                     // In single-point mode, the spot play list uses "toggle", so tapping the
                     // current point pauses or resumes it. Other lists always use "play".
                     if (!SPUtil.getContinuouslyPlay(context, parent_id)) {//非连续播放
-                        if (adapter2.getFrom() == SpotsRvAdapter.FROM_SPOT_PLAY) {
+                        if (adapter2 != null && adapter2.getFrom() == SpotsRvAdapter.FROM_SPOT_PLAY) {
                             AudioPlayManager.play((Activity) context, "toggle", 0, parent_id, 0, bean.getScenic_name(), bean);
                         } else {
                             AudioPlayManager.play((Activity) context, "play", 0, parent_id, 0, bean.getScenic_name(), bean);
@@ -162,7 +176,7 @@ public class SpotItem extends LinearLayout {
                                 }
                                 iterator.remove();
                             }
-                        } else if (adapter2.getFrom() == SpotsRvAdapter.FROM_SPOT_PLAY) {
+                        } else if (adapter2 != null && adapter2.getFrom() == SpotsRvAdapter.FROM_SPOT_PLAY) {
                             AudioPlayManager.play((Activity) context, "toggle", 0, parent_id, 0, bean.getScenic_name(), bean, true);
                         } else {
                             AudioPlayManager.play((Activity) context, "play", 0, parent_id, 0, bean.getScenic_name(), bean, true);
@@ -203,8 +217,8 @@ public class SpotItem extends LinearLayout {
      * is set, the adapter's beans go along as route_data.
      */
     public void gotoSpotPlay() {
-        if (adapter2.getFrom() != SpotsRvAdapter.FROM_SPOT_PLAY) {
-            if (adapter2.getRoute() != null) {//从路线详情过来
+        if (adapter2 == null || adapter2.getFrom() != SpotsRvAdapter.FROM_SPOT_PLAY) {
+            if (adapter2 != null && adapter2.getRoute() != null) {//从路线详情过来
                 AppRouter.getInstance().build("/narration/path/SpotPlayActivity")
                         .withString("id", parent_id + "")
                         .withParcelableArrayList("route_data", adapter2.getBeans())
@@ -228,8 +242,9 @@ public class SpotItem extends LinearLayout {
             this.bean = bean;
             // The green dot needs a digit just before the first '.' and checks the digit just
             // after it. "12.3" shows the dot and "1.0" hides it. If the character before '.' is
-            // not a digit, the dot keeps its previous visibility. A missing '.' or a null name
-            // throws, and the exception is caught with the dot unchanged.
+            // not a digit, the dot stays hidden. A missing '.' or a null name
+            // throws, and the exception is caught with the dot hidden.
+            greenView.setVisibility(View.INVISIBLE);
             try {
                 String trim = bean.getName();
                 int i = trim.indexOf(".");//小数点的位置
