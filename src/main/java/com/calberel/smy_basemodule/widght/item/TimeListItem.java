@@ -44,6 +44,22 @@ public class TimeListItem extends LinearLayout {
         carview = (CoordinatorLayout) findViewById(R.id.carview);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
 
     //显示日期并设置点击事件
     public void setData(PhotoInfoBean bean) {
