@@ -35,6 +35,7 @@ import java.util.HashMap
 class GoldSayFragment : BaseFragmentEx<FragmentGoldSayBinding, GoldSayViewModel>() {
     //用于显示模糊背景
     val blurIvList = mutableListOf<Bitmap>()
+    private val blurCache = mutableMapOf<Int, Bitmap>()
     private var headerView: View? = null
     private var footerView: View? = null
     private var vpAdapter: GoldRecommendFragmentPageAdapter? = null
@@ -44,8 +45,8 @@ class GoldSayFragment : BaseFragmentEx<FragmentGoldSayBinding, GoldSayViewModel>
     var onStartTime: Long = 0
     private var inited = false
     /**
-     * Hiding logs the tab click and stores the time. Showing again reports whole seconds since
-     * then. For example, 125500 ms elapsed gives "125s", because integer division truncates.
+     * Showing stores the time. Hiding logs the tab click and reports whole seconds since then.
+     * For example, 125500 ms elapsed gives "125s", because integer division truncates.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
@@ -53,18 +54,18 @@ class GoldSayFragment : BaseFragmentEx<FragmentGoldSayBinding, GoldSayViewModel>
             val map: MutableMap<String, String> = HashMap()
             map["btn_click"] = "tab_金牌说按钮"
             MobclickAgent.onEvent(activity, "home_tab_jps", map)
-            onStartTime = System.currentTimeMillis()
-        } else {
-            // Zero means the fragment has not been hidden yet, so there is no duration to report.
+            // Zero means the fragment has not been shown again yet, so there is no duration to report.
             if (onStartTime == 0L) {
                 return
             }
-            val map: MutableMap<String, String> = HashMap()
-            map.put(
+            val timeMap: MutableMap<String, String> = HashMap()
+            timeMap.put(
                 "sy_time",
                 "tab_金牌说首页 " + (System.currentTimeMillis() - onStartTime) / 1000 + "s"
             )
-            MobclickAgent.onEvent(activity, "home_tab_jpssy", map)
+            MobclickAgent.onEvent(activity, "home_tab_jpssy", timeMap)
+        } else {
+            onStartTime = System.currentTimeMillis()
         }
     }
     override fun getBinding(
@@ -208,10 +209,10 @@ class GoldSayFragment : BaseFragmentEx<FragmentGoldSayBinding, GoldSayViewModel>
     ) {
         val blurIv = headerView!!.findViewById<ImageView>(R.id.blurIv)
         if (!list.isNullOrEmpty()) {
-            // A cached blur exists only for indices below blurIvList.size; other pages load and
+            // A cached blur exists only for pages already loaded; other pages load and
             // blur vertical_pic first.
-            if (position <= blurIvList.size - 1) {
-                val bitmap = blurIvList[position]
+            val bitmap = blurCache[position]
+            if (bitmap != null) {
                 Glide.with(requireActivity()).load(bitmap).into(blurIv)
             } else {
                 Glide.with(requireActivity())
@@ -228,7 +229,7 @@ class GoldSayFragment : BaseFragmentEx<FragmentGoldSayBinding, GoldSayViewModel>
                             Glide.with(requireActivity()).load(fastBlur).into(blurIv)
                             // Stores the blurred bitmap at the page's index so the branch above
                             // can reuse it when that page is selected again.
-                            blurIvList.add(position, fastBlur)
+                            blurCache[position] = fastBlur
                         }
                     })
             }
