@@ -50,14 +50,14 @@ class TourGuideFragment :
     var onStartTime: Long = 0
 
     /**
-     * Stamps the time when the tab is hidden. When it is shown again, the seconds since that stamp
-     * are sent to analytics, using integer division. Example: hidden at 10000 ms and shown at
+     * Stamps the time when the tab is shown. When it is hidden again, the seconds since that stamp
+     * are sent to analytics, using integer division. Example: shown at 10000 ms and hidden at
      * 75500 ms gives 65500 / 1000 = 65, sent as "65s". Nothing is sent until the tab has been
-     * hidden once.
+     * shown once through this callback.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (hidden) {
+        if (!hidden) {
             onStartTime = System.currentTimeMillis()
         } else {
             if (onStartTime != 0L) {
@@ -378,10 +378,10 @@ class TourGuideFragment :
                     val lastVisibleItemPosition = layoutManager?.findLastVisibleItemPosition()
                     if (lastVisibleItemPosition != null) {
                         // When scrolling stops, posts 10012 with true once the last visible
-                        // position reaches data.size - 1, and false before that. Example: with 5
-                        // data items, true is posted from position 4 on. With no data the bound is
-                        // -1, so true is posted.
-                        if (lastVisibleItemPosition < mAdapter.data.size - 1) {
+                        // position reaches the last data row after the header row, and false
+                        // before that. Example: with the header row and 5 data items, true is
+                        // posted from position 5 on.
+                        if (lastVisibleItemPosition < mAdapter.headerLayoutCount + mAdapter.data.size - 1) {
                             EventBus.getDefault()
                                 .post(
                                     MessageEvent(
