@@ -11,8 +11,7 @@ class TitleMenuAdapter(layoutResId: Int, list: List<HomeTitleBean>?) : BaseItemD
     override fun convert(helper: BaseViewHolder, item: HomeTitleBean) {
         helper.setText(R.id.titleMenuTv, item.title)
         val iconImgView:ImageView = helper.getView(R.id.titleMenuIv)
-        // Icons are chosen by exact title text. A title not listed here sets no image, so a
-        // recycled row keeps the icon it last showed.
+        // Icons are chosen by exact title text. A title not listed here clears the image.
         when (item.title) {
             "推荐" -> {
                 iconImgView.setImageResource(R.mipmap.ic_home_menu_recommend)
@@ -40,6 +39,9 @@ class TitleMenuAdapter(layoutResId: Int, list: List<HomeTitleBean>?) : BaseItemD
             }
             "VIP" ->{
                 iconImgView.setImageResource(R.mipmap.ic_menu_drag_vip_icon)
+            }
+            else -> {
+                iconImgView.setImageDrawable(null)
             }
 
         }
