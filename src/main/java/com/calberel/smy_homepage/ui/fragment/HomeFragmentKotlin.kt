@@ -480,8 +480,8 @@ class HomeFragmentKotlin : BaseFragmentEx<HomeFragmentHomeBinding, HomeVIewModel
 
     /**
      * The selected page gets onHiddenChanged(true) and every other page gets false. The posted
-     * name depends on the position alone, not on the title now at that position. Positions 7 and
-     * above post a null name. With no pages this does nothing.
+     * name depends on the page shown at that position. Pages other than these seven post a null
+     * name. With no pages this does nothing.
      */
     fun PageSelected(position: Int) {
         val size = fragments.size
@@ -489,14 +489,14 @@ class HomeFragmentKotlin : BaseFragmentEx<HomeFragmentHomeBinding, HomeVIewModel
             for (i in 0 until size) {
                 if (i == position) {
                     var fragmentName: String? = null
-                    when (i) {
-                        0 -> fragmentName = "RecommendFragment"
-                        1 -> fragmentName = "ExplainFragment"
-                        2 -> fragmentName = "MuseumFragment"
-                        3 -> fragmentName = "SchoolFragment"
-                        4 -> fragmentName = "VideoFragment"
-                        5 -> fragmentName = "FmFragment"
-                        6 -> fragmentName = "TourGuideFragment"
+                    when (fragments[i]) {
+                        mRecommendFragment -> fragmentName = "RecommendFragment"
+                        mNarrationFragment -> fragmentName = "ExplainFragment"
+                        mMuseumsFragment -> fragmentName = "MuseumFragment"
+                        mSchoolFragment -> fragmentName = "SchoolFragment"
+                        mVideoFragment -> fragmentName = "VideoFragment"
+                        mFmFragment -> fragmentName = "FmFragment"
+                        mTourGuideFragment -> fragmentName = "TourGuideFragment"
                         else -> {}
                     }
                     EventBus.getDefault().post(MessageEvent(10013, fragmentName))
