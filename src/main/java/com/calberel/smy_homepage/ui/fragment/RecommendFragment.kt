@@ -64,7 +64,7 @@ class RecommendFragment : BaseFragmentEx<HomeRecommendBinding, HomeVIewModel>() 
     private var mCourseHeader: CourseHeader?=null
     private var mWaterfallflowHeader: WaterfallflowHeader?=null
     /**
-     * Time the fragment was last hidden, in epoch milliseconds; 0 when no interval is pending.
+     * Time the fragment was last shown, in epoch milliseconds; 0 when no interval is pending.
      */
     var onStartTime: Long = 0L
 
@@ -86,8 +86,8 @@ class RecommendFragment : BaseFragmentEx<HomeRecommendBinding, HomeVIewModel>() 
     var page: Int = 1
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (hidden) {
-            // The interval starts when this fragment is hidden and is reported when it is shown
+        if (!hidden) {
+            // The interval starts when this fragment is shown and is reported when it is hidden
             // again. The seconds are truncated, so 2500 ms is reported as "2s".
             onStartTime = System.currentTimeMillis()
         } else {
@@ -247,7 +247,7 @@ class RecommendFragment : BaseFragmentEx<HomeRecommendBinding, HomeVIewModel>() 
      *   加载头部数据
      */
     fun loadHeaderData(dto: RecommendDto?=null) {
-        mbannerHeader?.setData(dto?.banner!!)
+        dto?.banner?.let { mbannerHeader?.setData(it) }
 
         mChannelHeader?.setData(dto?.chanel)
 
@@ -380,7 +380,7 @@ class RecommendFragment : BaseFragmentEx<HomeRecommendBinding, HomeVIewModel>() 
             list?.let {
                 programRecAdapter?.addData(list)
             }
-            if (list!!.size < viewModel?.page_size!!)
+            if ((list?.size ?: 0) < viewModel?.page_size!!)
                 recyclerView.loadMoreFinish(false, false)
             else
                 recyclerView.loadMoreFinish(false, true)
