@@ -32,6 +32,6 @@ class WebVIewFragment : Fragment() {
 
     fun onRefresh(refreshLayout: SwipeRefreshLayout?) {
         home_refreshLayout = refreshLayout
-        webView?.reload() ?: refreshLayout?.setRefreshing(false)
+        webView?.takeIf { it.url != null }?.reload() ?: refreshLayout?.setRefreshing(false)
     }
 }
