@@ -76,6 +76,8 @@ public class MemberPayAdapter extends BaseQuickAdapter<Member_vipBean.ProductLis
         // getPrice must not be null. A price of "0" hides the struck-through original price.
         if (item.getPrice().equals("0")) {
             helper.setVisible(R.id.tvPriTwoRt, false);
+        } else {
+            helper.setVisible(R.id.tvPriTwoRt, true);
         }
         helper.setText(R.id.tvPriTwoRt, "¥" + item.getPrice());
         helper.setText(R.id.tv3, "¥" + item.getPrice());
