@@ -249,6 +249,8 @@ class LoginNewActivity : BaseActivityEx<ActivityLoginNewBinding, UserViewModel>(
             }
 
             override fun onError() {
+                hideLoadingDialog()
+                ToastUtil.showLongToast(activity, R.string.login_error)
             }
         })
         if (LoginActivity.isConnected(activity)) {
@@ -274,6 +276,9 @@ class LoginNewActivity : BaseActivityEx<ActivityLoginNewBinding, UserViewModel>(
     }
 
     fun showLoadingDialog(Message:String) {
+        if (::mProgressDialog.isInitialized && mProgressDialog.isShowing) {
+            mProgressDialog.dismiss()
+        }
         mProgressDialog = ProgressDialog(this);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);//设置风格为圆形进度条
         mProgressDialog.setMessage(Message);
@@ -365,12 +370,12 @@ class LoginNewActivity : BaseActivityEx<ActivityLoginNewBinding, UserViewModel>(
                 var nickname = ""
 
                 try {
-                    avatar = data["profile_image_url"].toString()
+                    avatar = data["profile_image_url"] ?: ""
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 try {
-                    nickname = data["screen_name"].toString()
+                    nickname = data["screen_name"] ?: ""
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -632,6 +637,7 @@ class LoginNewActivity : BaseActivityEx<ActivityLoginNewBinding, UserViewModel>(
 
         findViewById<TextView>(R.id.tv_smyprotocol).append(mSpanHuntmessage)
         findViewById<TextView>(R.id.tv_smyprotocol).append(userProtocol)
+        findViewById<TextView>(R.id.tv_smyprotocol).append(wenhao)
         findViewById<TextView>(R.id.tv_smyprotocol).append(yinsiStrings)
         findViewById<TextView>(R.id.tv_smyprotocol).movementMethod = LinkMovementMethod.getInstance()
     }
@@ -907,6 +913,27 @@ class LoginNewActivity : BaseActivityEx<ActivityLoginNewBinding, UserViewModel>(
         if (mProgressDialog != null && mProgressDialog.isShowing()!!) {
             mProgressDialog.dismiss();
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val callback = mPerMissionCallbackCache?.get(requestCode) ?: return
+        mPerMissionCallbackCache?.remove(requestCode)
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            callback.onPermissionGranted(false)
+        } else {
+            callback.onPermissionDenied(false)
+        }
+    }
+
+    override fun onDestroy() {
+        if (::mAlicomAuthHelper.isInitialized) {
+            mAlicomAuthHelper.setAuthListener(null)
+        }
+        if (::mProgressDialog.isInitialized && mProgressDialog.isShowing) {
+            mProgressDialog.dismiss()
+        }
+        super.onDestroy()
     }
 
     protected fun requestPermission(strings: Array<String>, callback: LoginActivity.PermissionCallback?) {
