@@ -192,6 +192,9 @@ class PersonalSettingsActivity : BaseActivityEx<ActivityPersonalSettingsBinding,
                 //刷新个人信息
                 EventBus.getDefault().post(MessageEvent(10015))
                 initData();
+            } else if (it.status == Resource.Status.ERROR) {
+                ToastUtils.showShort(it.message)
+                refUI()
             }
         })
 
@@ -206,9 +209,12 @@ class PersonalSettingsActivity : BaseActivityEx<ActivityPersonalSettingsBinding,
                     //停止弹框
                     LoadingDialog.DDismiss()
                 }
-                // The loading dialog shown here is dismissed in the SUCCESS branch.
+                // The loading dialog shown here is dismissed in the SUCCESS and ERROR branches.
                 Resource.Status.LOADING -> {
                     LoadingDialog.DShow(this);
+                }
+                Resource.Status.ERROR -> {
+                    LoadingDialog.DDismiss()
                 }
             }
 
