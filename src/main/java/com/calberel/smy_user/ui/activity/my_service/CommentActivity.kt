@@ -184,7 +184,15 @@ class CommentActivity : BaseActivityEx<ActivityCollectionBinding, UserViewModel>
             when (it!!.status) {
                 Resource.Status.ERROR -> {
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-                    mAllMyReplyListAdapter?.setNewData(null)
+                    if (page > 1) {
+                        page--
+                        findViewById<SwipeRecyclerView>(R.id.recyclerView).loadMoreFinish(
+                            false,
+                            true
+                        )
+                    } else {
+                        mAllMyReplyListAdapter?.setNewData(null)
+                    }
                 }
                 Resource.Status.SUCCESS -> {
 
