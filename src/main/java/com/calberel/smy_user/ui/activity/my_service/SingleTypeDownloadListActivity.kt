@@ -148,6 +148,7 @@ class SingleTypeDownloadListActivity : BaseActivityEx<ActivitySingleTypeDownload
         }
         clt_bott.visibility = View.GONE
         mMyDownloadAdapter?.setCheck(false, 0)
+        currentClickStatus = -1
         loadData()
     }
 
@@ -375,7 +376,7 @@ class SingleTypeDownloadListActivity : BaseActivityEx<ActivitySingleTypeDownload
             if (downloadEvent.fileType == "scenic") {
                 // Here each row is one scenic. The id must be in the adapter's positionMap,
                 // because position!! throws when it is not.
-                val position = mMyDownloadAdapter?.positionMap?.get(downloadEvent.id)
+                val position = mMyDownloadAdapter?.positionMap?.get(downloadEvent.id) ?: return
                 // A finished download (status 5) always shows 100, whatever progress the event
                 // carries.
                 val progress = if (downloadEvent.status == 5) {
@@ -392,14 +393,17 @@ class SingleTypeDownloadListActivity : BaseActivityEx<ActivitySingleTypeDownload
     }
 
     /**
-     * Derives the city status from its scenics' local records. It starts at 4, and any 2 wins and
+     * Derives the city status from its scenics' local records. It starts at 5 when every scenic's
+     * record has status 5, otherwise at 4, and any 2 wins and
      * stops the scan. A 3 sets 3, but scanning continues in case a later scenic is at 2. Scenics
      * with no record are skipped. A null position does nothing, and scenic_list must be non-null.
      */
     private fun updateCityListStatusByPosition(integer: Int?) {
         integer?.apply {
             val list = mMyDownloadAdapter?.data?.get(this)?.scenic_list
-            mMyDownloadAdapter?.data?.get(this)?.status = 4
+            mMyDownloadAdapter?.data?.get(this)?.status = if (list!!.all {
+                    ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", it)?.downloadStatus == 5
+                }) 5 else 4
             for (id in list!!) {
                 val zipInfo = ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", id) ?: continue
                 if (zipInfo.downloadStatus == 2) {
@@ -744,6 +748,7 @@ class SingleTypeDownloadListActivity : BaseActivityEx<ActivitySingleTypeDownload
     private fun initOnClick() {
         findViewById<View>(R.id.tvAll)?.setOnClickListener {
             refreshTabUi(true)
+            currentClickStatus = -1
             try {
                 downloadListBeanRef.clear()
                 downloadListBeanRef.addAll(downloadListBean!!)
@@ -760,6 +765,7 @@ class SingleTypeDownloadListActivity : BaseActivityEx<ActivitySingleTypeDownload
         }
         findViewById<TextView>(R.id.isDownload)?.setOnClickListener { // 已下载
             refreshTabUi(false)
+            currentClickStatus = -1
             clt_bott.visibility = View.GONE
             findViewById<TextView>(R.id.tvDel).setTextColor(this.resources.getColor(R.color.color_333333))
             findViewById<TextView>(R.id.tvDownload)?.setTextColor(this.resources.getColor(R.color.color_333333))
