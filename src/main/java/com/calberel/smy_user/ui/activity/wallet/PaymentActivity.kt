@@ -376,7 +376,7 @@ class PaymentActivity : BaseActivityEx<ActivityPaymentBinding, UserViewModel>() 
             AppRouter.getInstance().build("/User/path/AvailableCouponsActivity")
                 .withString("coupon_id", coupon_id.toString())
                 .withString("order_price", pay_price)
-                .withParcelableArrayList("available_coupon", availableCouponList as ArrayList<out Parcelable>)
+                .withParcelableArrayList("available_coupon", (availableCouponList ?: ArrayList<CouponInfo.Entity>()) as ArrayList<out Parcelable>)
                 .navigation(this, AVAILABLE_COUPON_ACTIVITY_REQUEST_CODE, LoginNavigationCallbackImpl())
         }
         findViewById<Button>(R.id.tvPay).setOnClickListener {
