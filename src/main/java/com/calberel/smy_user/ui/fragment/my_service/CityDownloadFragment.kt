@@ -626,8 +626,7 @@ class CityDownloadFragment : BaseFragmentEx<FragmentCityDownloadBinding, UserVie
                                 // 将scenic_list中的景区ID映射到所属项的position
                                 for (scenicId in cityList[i].scenic_list!!) {
                                     // Every scenic in a row's scenic_list maps to that row's index
-                                    // i in cityList, which onEventMainThread uses as an adapter
-                                    // position. If a scenic appears in two rows, the later row
+                                    // i in cityList. If a scenic appears in two rows, the later row
                                     // wins.
                                     adapterPosByScenicIdMap[scenicId] = i
                                 }
@@ -735,8 +734,8 @@ class CityDownloadFragment : BaseFragmentEx<FragmentCityDownloadBinding, UserVie
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: DownloadEvent) {
         if (event.fileType == "scenic") {
-            // 通过映射表获取position
-            val adapterPos = adapterPosByScenicIdMap[event.id]
+            // 在当前显示的列表中查找position
+            val adapterPos = mMyDownloadAdapter?.data?.indexOfLast { it.scenic_list?.contains(event.id) == true }?.takeIf { it >= 0 }
             // A 5 or 0 recomputes the row from every scenic's record. A 2 only needs the row
             // marked. Other statuses, and scenics that belong to no row, change nothing.
             if (event.status == 5 || event.status == 0) {
@@ -765,7 +764,7 @@ class CityDownloadFragment : BaseFragmentEx<FragmentCityDownloadBinding, UserVie
             val scenicList = mMyDownloadAdapter?.data?.get(adapterPos)?.scenic_list
 
             // 先重置根景区状态
-            mMyDownloadAdapter?.data?.get(adapterPos)?.status = 4
+            mMyDownloadAdapter?.data?.get(adapterPos)?.status = 5
 
             // 遍历scenic_list中的景区ID，检查它们在数据库中的状态
             for (scenicId in scenicList!!) {
@@ -775,14 +774,20 @@ class CityDownloadFragment : BaseFragmentEx<FragmentCityDownloadBinding, UserVie
                         .queryByFileIdPrivate("scenic", scenicId)
                 if (download != null) {
 
-                    // A 2 wins and stops the scan; a 3 holds unless a later 2 follows. Missing
-                    // records and other states leave the reset value.
+                    // A 2 wins and stops the scan; a 3 holds unless a later 2 follows. A 4 gives
+                    // 4 unless a 3 was found, a missing record gives 4 and stops the scan, and
+                    // other states leave the reset value.
                     if (download.downloadStatus == 3) {
                         mMyDownloadAdapter?.data?.get(adapterPos)?.status = 3
                     } else if (download.downloadStatus == 2) {
                         mMyDownloadAdapter?.data?.get(adapterPos)?.status = 2
                         break
+                    } else if (download.downloadStatus == 4 && mMyDownloadAdapter?.data?.get(adapterPos)?.status != 3) {
+                        mMyDownloadAdapter?.data?.get(adapterPos)?.status = 4
                     }
+                } else {
+                    mMyDownloadAdapter?.data?.get(adapterPos)?.status = 4
+                    break
                 }
             }
 
