@@ -107,6 +107,9 @@ class CountryDownloadFragment : BaseFragmentEx<FragmentCountryDownloadBinding, U
             )
         }
         clt_bott.visibility = View.GONE
+        refreshTabUi(true)
+        tvDownload.setTextColor(activity?.resources?.getColor(R.color.color_333333)!!)
+        tvDel.setTextColor(activity?.resources?.getColor(R.color.color_333333)!!)
         mMyDownloadAdapter?.setCheck(false, 0)
         loadData()
     }
@@ -304,18 +307,25 @@ class CountryDownloadFragment : BaseFragmentEx<FragmentCountryDownloadBinding, U
             val it: MutableIterator<ScenicZip> = downloadListBeanRef.iterator()
             while (it.hasNext()) {
                 val infoKnock = it.next()
-                val infoId = infoKnock.scenicId
-                // A null scenicId throws here. The catch then leaves the list only partly
-                // filtered.
-                val info: ScenicZipInfo? = ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", infoId!!)
-                if (info != null && info.downloadStatus == 5) {
-                } else {
+                // A row with a null scenicId has no local record and is dropped. A bundle row
+                // is kept only when every package in scenic_list has status 5.
+                if (!isDownloadedZip(infoKnock)) {
                     it.remove()
                 }
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
+    }
+    private fun isDownloadedZip(zip: ScenicZip): Boolean {
+        if (zip.obj_type != 1) {
+            val list = zip.scenic_list
+            return list != null && list.isNotEmpty() && list.all {
+                ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", it)?.downloadStatus == 5
+            }
+        }
+        val id = zip.scenicId ?: return false
+        return ScenicZipDao.getInstance().queryByFileIdPrivate("scenic", id)?.downloadStatus == 5
     }
     /**
      * 获取未下载的
@@ -499,9 +509,9 @@ class CountryDownloadFragment : BaseFragmentEx<FragmentCountryDownloadBinding, U
                 }else{//多个
                     var scenicList=scenicZip?.scenic_list //景区集合
                     if (scenicList != null && scenicList.isNotEmpty()) {
-                        // A bundle row takes the status of the last package checked, so [5, 3]
-                        // gives 3. The first package with no local record sets 4 and stops the
-                        // loop, so [5, missing, 5] gives 4.
+                        // A bundle row takes the status of the first package that is not finished,
+                        // so [3, 5] gives 3. The first package with no local record sets 4 and stops
+                        // the loop, so [5, missing, 5] gives 4.
                         for (j in 0 until scenicList?.size!!) {
                             val info = ScenicZipDao.getInstance()
                                     .queryByFileIdPrivate("scenic", scenicZip.scenic_list[j])
@@ -510,6 +520,7 @@ class CountryDownloadFragment : BaseFragmentEx<FragmentCountryDownloadBinding, U
                                 break
                             }else{
                                 scenicZip?.status=info.downloadStatus
+                                if (info.downloadStatus != 5) break
                             }
                         }
                     } else {
@@ -602,8 +613,8 @@ class CountryDownloadFragment : BaseFragmentEx<FragmentCountryDownloadBinding, U
         }
         if (downloadEvent.fileType == "scenic") {
             // The event is matched to a row by its id through positionMap. An id that is not in
-            // the map throws at the `!!` below.
-            val integer: Int? = mMyDownloadAdapter?.positionMap?.get(downloadEvent.id)
+            // the map is ignored.
+            val integer: Int? = mMyDownloadAdapter?.positionMap?.get(downloadEvent.id) ?: return
             var progress: Int = downloadEvent.progress.toInt()
             // Status 5 forces the bar to 100 whatever progress the event carries.
             if (downloadEvent.status == 5) {
