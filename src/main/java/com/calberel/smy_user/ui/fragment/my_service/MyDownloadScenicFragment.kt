@@ -192,7 +192,7 @@ class MyDownloadScenicFragment : BaseFragmentEx<DownloadListFragmentBinding, Use
             refreshTabUi(true)
             try {
                 downloadListBeanRef.clear()
-                downloadListBeanRef.addAll(downloadListBean!!)
+                downloadListBeanRef.addAll(downloadListBean.orEmpty())
                 mMyDownloadAdapter?.setNewData(downloadListBeanRef)
                 // Switching tab leaves selection mode: the bottom bar is hidden and check mode is
                 // turned off.
@@ -250,8 +250,8 @@ class MyDownloadScenicFragment : BaseFragmentEx<DownloadListFragmentBinding, Use
             })
         }
         requireView().findViewById<TextView>(R.id.tvDownload).setOnClickListener {
-            // With no network the tap is ignored, with no message.
-            if (!NetUtils.isConnected()) {
+            // With no network, or before the server list has loaded, the tap is ignored, with no message.
+            if (!NetUtils.isConnected() || downloadListBean == null) {
                 return@setOnClickListener
             }
             requireView().findViewById<ConstraintLayout>(R.id.clt_bott).visibility = View.VISIBLE
@@ -523,7 +523,7 @@ class MyDownloadScenicFragment : BaseFragmentEx<DownloadListFragmentBinding, Use
     }
 
     private fun initObserve() {
-        viewModel!!.download_manager.observe(this, Observer {
+        viewModel!!.download_manager.observe(viewLifecycleOwner, Observer {
 
             when (it.status) {
                 Resource.Status.ERROR -> {
@@ -540,11 +540,12 @@ class MyDownloadScenicFragment : BaseFragmentEx<DownloadListFragmentBinding, Use
                     // downloadListBean is a copy, while downloadListBeanRef is the response list
                     // itself.
                     downloadListBeanRef = it.data as ArrayList<ScenicZip>
+                    isClickAll = false
                     requireView().findViewById<TextView>(R.id.tvAll).performClick()
                 }
             }
         })
-        viewModel!!.get_download_list.observe(this, Observer {
+        viewModel!!.get_download_list.observe(viewLifecycleOwner, Observer {
 
             when (it.status) {
                 Resource.Status.ERROR -> {
