@@ -738,10 +738,10 @@ class SingleScenicDownloadFragment : BaseFragmentEx<FragmentSingleScenicDownload
         }
 
         if (downloadEvent.fileType == "scenic") {
-            // Finds the row through the adapter's positionMap, so the event id must be present
-            // there. Status 5 forces the progress shown to 100.
+            // Finds the row through the adapter's positionMap. An event id not present there is
+            // ignored. Status 5 forces the progress shown to 100.
             val position =
-                    mMyDownloadAdapter?.positionMap?.get(downloadEvent.id)
+                    mMyDownloadAdapter?.positionMap?.get(downloadEvent.id) ?: return
             var progress = downloadEvent.progress.toInt()
 
             if (downloadEvent.status == 5) {
