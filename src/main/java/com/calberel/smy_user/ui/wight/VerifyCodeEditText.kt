@@ -33,7 +33,7 @@ class VerifyCodeEditText : AppCompatEditText {
     override fun onTextContextMenuItem(id: Int): Boolean {
         if (id == android.R.id.paste) {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clipboardText: String = clipboard.text.toString()
+            val clipboardText: String = clipboard.text?.toString() ?: ""
             if (onVerifyCodePasteListener != null) {
                 onVerifyCodePasteListener!!.onVerifyCodePaste(clipboardText)
             }
