@@ -246,5 +246,8 @@ public class CourseTest extends MediaTestSupport {
         waitFor("the chapter playing", () -> ((MyJzvdStd) chapter.findViewById(R.id.videoplayer)).state == Jzvd.STATE_PLAYING);
         all.performClick();
         assertEquals("501", nextStarted(CoursePlayActivity.class).getStringExtra("id"));
+
+        open(new Intent(chapter, ChapterDetailActivity.class).putExtra("audio_id", "5999").putExtra("album_id", "501"));
+        waitFor("a missing chapter's spinner gone", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -143,6 +143,12 @@ public class StampTest extends MediaTestSupport {
         stamp.findViewById(R.id.iv_check_pass).performClick();
         stamp.findViewById(R.id.tv_check_other).performClick();
         assertEquals("the share and mood pages are not in this part: their routes are lost", null, nextStarted());
+
+        stamp.findViewById(R.id.iv_next_stamp).performClick();
+        idle();
+        assertEquals("御花园", text(stamp, R.id.tv_stamp_name));
+        stamp.findViewById(R.id.iv_stamp_bg).performClick();
+        waitFor("the next badge stamped", () -> StampEndpoints.STAMPS.size() == 2);
     }
 
     @Test
