@@ -213,6 +213,9 @@ class TopicDetailActivity : BaseActivityEx<TopicDetailActivityBinding, VideoVIew
                         }
                     }
                 }
+                Resource.Status.ERROR -> {
+                    LoadingDialog.DDismiss()
+                }
                 else -> {
                 }
             }
@@ -241,7 +244,7 @@ class TopicDetailActivity : BaseActivityEx<TopicDetailActivityBinding, VideoVIew
             LoadingDialog.DDismiss()
         }
 
-        // The dialog is only dismissed by a successful detail load or a finished comment post.
+        // The dialog is dismissed by a finished detail load or comment post.
         LoadingDialog.DShow(this)
         viewModel.getMyData(
             MyDataType.topic_favorite,

@@ -443,7 +443,9 @@ class VideoDetailActivity : BaseActivityEx<VideoDetailActivityBinding, VideoVIew
                         }
                     }
                 }
-
+                Resource.Status.ERROR -> {
+                    LoadingDialog.DDismiss()
+                }
             }
         }
         (viewModel as BaseViewModel).getCommentList.observe(this){resource->
@@ -467,7 +469,7 @@ class VideoDetailActivity : BaseActivityEx<VideoDetailActivityBinding, VideoVIew
             LoadingDialog.DDismiss()
         }
         // Observers are registered before the requests below, so every result is delivered to
-        // them. The dialog is dismissed only on detail SUCCESS.
+        // them. The dialog is dismissed when the detail load ends.
         LoadingDialog.DShow(this)
         // Loads the user's favorite and vote maps, which refData() reads to set icons.
         viewModel.getMyData(MyDataType.vod_favorite,MyDataType.vod_vote)
