@@ -251,6 +251,10 @@ public class FmTest extends MediaTestSupport {
         assertEquals("立即下载(1.00 M)", text(download, R.id.tv_ljxz));
         download.findViewById(R.id.clt_bott).performClick();
         assertEquals("立即下载(8.00 M)", text(download, R.id.tv_ljxz));
+        tapRow(download.findViewById(R.id.recyclerView), 0);
+        assertEquals("立即下载(7.00 M)", text(download, R.id.tv_ljxz));
+        download.findViewById(R.id.clt_bott).performClick();
+        assertEquals("a part chosen, select-all chooses all", "立即下载(8.00 M)", text(download, R.id.tv_ljxz));
         download.findViewById(R.id.tv_ljxz).performClick();
         waitFor("every programme downloaded", () -> {
             for (FmAudioItemBean audio : download.getAudio_list()) {
