@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -768,11 +769,11 @@ public class CodeActivity extends ARActivity implements SquareCameraContainer.Li
         et_code.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // actionId 0 comes with a hardware Enter and 3 is the search action. Only when a
-                // key event is present is the action consumed. The search runs once, on key up
-                // (action 1), and a null event returns false.
-                if ((actionId == 0 || actionId == 3) && event != null) {
-                    if (event.getAction() == 1) {
+                // IME_ACTION_UNSPECIFIED comes with a hardware Enter. Only when a key event is
+                // present is the action consumed. The search runs once, on key up, and a null
+                // event returns false.
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         searchCode();
                     }
                     return true;
@@ -894,8 +895,8 @@ public class CodeActivity extends ARActivity implements SquareCameraContainer.Li
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Same key handling as the code field: search on key up, consume the key down.
-                if ((actionId == 0 || actionId == 3) && event != null) {
-                    if (event.getAction() == 1) {
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         searchMuseam();
                     }
                     return true;
@@ -1241,8 +1242,8 @@ public class CodeActivity extends ARActivity implements SquareCameraContainer.Li
         et_code_1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((actionId == 0 || actionId == 3) && event != null) {
-                    if (event.getAction() == 1) {
+                if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         searchCode();
                     }
                     return true;
