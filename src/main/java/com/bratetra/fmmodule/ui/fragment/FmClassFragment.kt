@@ -88,7 +88,6 @@ class FmClassFragment(mFmClassActivity: FmClassActivity) :
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // The next page number is written into maps by refData before the request.
                     intpage += 1
-                    intpage = intpage
                     refData()
                 }
 

@@ -88,7 +88,6 @@ class VideoTopicActivity : BaseActivityEx<VideoTopicActivityBinding, VideoVIewMo
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 intpage++
-                intpage = intpage
                 refData()
             }
         })
