@@ -239,13 +239,13 @@ public class MyApplication extends BaseApplication {
         XLog.i("henry", "图片缓存路径：" + cacheDir);
         DiskCache diskCache = null;
         try {
-            diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 200 * 1024 * 1024, 300);
+            diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), Commons.IMAGE_CACHE_DISC_SIZE, 300);
         } catch (IOException e) {
             e.printStackTrace();
         }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .memoryCacheSize(2 * 1024 * 1024)
-                .diskCacheSize(200 * 1024 * 1024)
+                .diskCacheSize(Commons.IMAGE_CACHE_DISC_SIZE)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCache(diskCache)
                 .diskCacheFileCount(300)
