@@ -299,12 +299,12 @@ class PaymentActivity : BaseActivityEx<ActivityPaymentBinding, UserViewModel>() 
             findViewById<TextView>(R.id.tvCountPrice).text = "¥$price"
             findViewById<TextView>(R.id.tvRechargeAmount).text = "¥$price"
             findViewById<ConstraintLayout>(R.id.cltGold).visibility = View.VISIBLE
-            selectWXPay(1)
+            selectWXPay(PayManager.PAYTYPE_WECHAT)
         } else if (opentype == PayManager.OPENTYPE_VIP) {
             findViewById<ConstraintLayout>(R.id.cltCoupon).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.cltWallet).visibility = View.GONE
             findViewById<TextView>(R.id.tvCountPrice).setText("¥$pay_price")
-            selectWXPay(1)
+            selectWXPay(PayManager.PAYTYPE_WECHAT)
         } else {
             if (page_type == 1) {
                 findViewById<ConstraintLayout>(R.id.cltWallet).visibility =
@@ -319,7 +319,7 @@ class PaymentActivity : BaseActivityEx<ActivityPaymentBinding, UserViewModel>() 
             // pay_type 0 is treated as WeChat. Other values are passed straight to selectWXPay, so
             // only 1 to 3 take effect.
             if (orderBean != null && orderBean?.pay_type == 0) {
-                selectWXPay(1)
+                selectWXPay(PayManager.PAYTYPE_WECHAT)
             } else if (orderBean != null) {
                 selectWXPay(orderBean!!.pay_type)
             }
@@ -346,11 +346,11 @@ class PaymentActivity : BaseActivityEx<ActivityPaymentBinding, UserViewModel>() 
     private fun initOnclick() {
         findViewById<TextView>(R.id.tvWxPay).setOnClickListener {
             needRefresh = false
-            selectWXPay(1)
+            selectWXPay(PayManager.PAYTYPE_WECHAT)
         }
         findViewById<TextView>(R.id.tvAlipayPay).setOnClickListener {
             needRefresh = false
-            selectWXPay(2)
+            selectWXPay(PayManager.PAYTYPE_ALIPAY)
         }
         findViewById<ConstraintLayout>(R.id.cltWallet).setOnClickListener {
             // Choosing the wallet is ignored while the balance is below needPrice, the post-coupon
@@ -358,7 +358,7 @@ class PaymentActivity : BaseActivityEx<ActivityPaymentBinding, UserViewModel>() 
             if (walletMoney < needPrice) {
                 return@setOnClickListener
             }
-            selectWXPay(3)
+            selectWXPay(PayManager.PAYTYPE_WALLET)
         }
         findViewById<TextView>(R.id.tvCq).setOnClickListener {
             needRefresh = true
@@ -652,12 +652,12 @@ class PaymentActivity : BaseActivityEx<ActivityPaymentBinding, UserViewModel>() 
                     } else {
                         findViewById<TextView>(R.id.tvTip).text = ""
                     }
-                    selectWXPay(1)
+                    selectWXPay(PayManager.PAYTYPE_WECHAT)
                 } else {
                     findViewById<ConstraintLayout>(R.id.cltHaveMoney).visibility = View.VISIBLE
                     findViewById<ConstraintLayout>(R.id.cltNoMoney).visibility = View.GONE
                     if (opentype != PayManager.OPENTYPE_RECHARGE) {
-                        selectWXPay(3)
+                        selectWXPay(PayManager.PAYTYPE_WALLET)
                     }
                 }
             }
@@ -799,7 +799,7 @@ class PaymentActivity : BaseActivityEx<ActivityPaymentBinding, UserViewModel>() 
      */
     fun selectWXPay(i: Int) {
         when (i) {
-            1 -> {
+            PayManager.PAYTYPE_WECHAT -> {
                 //微信
                 findViewById<RadioButton>(R.id.rb_paytype_wallet).isChecked = false
                 findViewById<RadioButton>(R.id.rb_paytype_wechat).isChecked = true
@@ -807,7 +807,7 @@ class PaymentActivity : BaseActivityEx<ActivityPaymentBinding, UserViewModel>() 
                 PayManager.PAYTYPE = PayManager.PAYTYPE_WECHAT
                 setConfirmText()
             }
-            2 -> {
+            PayManager.PAYTYPE_ALIPAY -> {
                 //支付宝
                 //判断支付宝是否安装
                 if (checkAliPayInstalled(this)) {
@@ -820,7 +820,7 @@ class PaymentActivity : BaseActivityEx<ActivityPaymentBinding, UserViewModel>() 
                     setConfirmText()
                 }
             }
-            3 -> {
+            PayManager.PAYTYPE_WALLET -> {
                 //钱包
 
                 findViewById<RadioButton>(R.id.rb_paytype_wallet).isChecked = true
