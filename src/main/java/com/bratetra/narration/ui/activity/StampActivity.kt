@@ -770,7 +770,7 @@ class StampActivity : BaseActivityEx<ActivityStampBinding,NarrationVIewModel>() 
                 }else{
                     // When this returns false, nothing more happens here.
                     // onRequestPermissionsResult starts the scan once storage is granted under
-                    // request code 27.
+                    // PermissionUtil.REQUEST_SCAN_PHOTO.
                     if (PermissionUtil.getScanPhotoPermission(this)) {
                         scanPhoto()
                     }
@@ -1158,7 +1158,7 @@ class StampActivity : BaseActivityEx<ActivityStampBinding,NarrationVIewModel>() 
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 27 && grantResults.size > 0) {
+        if (requestCode == PermissionUtil.REQUEST_SCAN_PHOTO && grantResults.size > 0) {
             for (i in grantResults.indices) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     val permission = permissions[i]
