@@ -45,6 +45,7 @@ import com.calberel.smy_user.ui.activity.login.PhoneInputStep1Activity
 import com.calberel.smy_user.viewmodel.UserFactory
 import com.calberel.smy_user.viewmodel.UserViewModel
 import com.bratetra.basecomponet.common.bean.AccountInfoBean
+import com.bratetra.basecomponet.common.presenter.EventManager
 import com.bratetra.basecomponet.common.tips.LoadingDialog
 import com.bratetra.basecomponet.common.utils.PhotoUtils
 import com.bratetra.basecomponet.imageload.GlideWrapper
@@ -190,7 +191,7 @@ class PersonalSettingsActivity : BaseActivityEx<ActivityPersonalSettingsBinding,
             // 10015 and reloads the user centre. refUI then overwrites any optimistic labels.
             if (Objects.requireNonNull(it)!!.status == Resource.Status.SUCCESS) {
                 //刷新个人信息
-                EventBus.getDefault().post(MessageEvent(10015))
+                EventBus.getDefault().post(MessageEvent(EventManager.UPDATE_MINE_NUM))
                 initData();
             } else if (it.status == Resource.Status.ERROR) {
                 ToastUtils.showShort(it.message)
