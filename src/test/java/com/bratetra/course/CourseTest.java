@@ -33,6 +33,8 @@ import com.calberel.smy_homepage.ui.fragment.SchoolFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,7 +196,8 @@ public class CourseTest extends MediaTestSupport {
         CoursePlayActivity course = openCourse(0);
         LinearLayout authors = course.infoFragment.requireView().findViewById(R.id.ll_authors);
         authors.getChildAt(0).performClick();
-        TeacherHomePageActivity teacher = open(nextStarted(TeacherHomePageActivity.class));
+        ActivityController<TeacherHomePageActivity> teacherScreen = Robolectric.buildActivity(TeacherHomePageActivity.class, nextStarted(TeacherHomePageActivity.class)).setup();
+        TeacherHomePageActivity teacher = teacherScreen.get();
         TextView follow = teacher.findViewById(R.id.tv_follow);
         waitFor("the narrator", () -> "王讲解".equals(((TextView) teacher.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("TA的讲解", ((TextView) teacher.findViewById(R.id.tvText3)).getText().toString());
@@ -213,6 +216,8 @@ public class CourseTest extends MediaTestSupport {
         idle();
         JJYDialogFragment sheet = (JJYDialogFragment) teacher.getSupportFragmentManager().findFragmentByTag("JJYDialogFragment");
         assertEquals("（共2个）", ((TextView) sheet.requireView().findViewById(R.id.tvcount)).getText().toString());
+        sheet = (JJYDialogFragment) teacherScreen.recreate().get().getSupportFragmentManager().findFragmentByTag("JJYDialogFragment");
+        assertEquals("the turned screen keeps the sheet", "（共2个）", ((TextView) sheet.requireView().findViewById(R.id.tvcount)).getText().toString());
     }
 
     @Test

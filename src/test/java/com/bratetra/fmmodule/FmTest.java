@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -139,6 +140,20 @@ public class FmTest extends MediaTestSupport {
         Intent programme = nextStarted(ProgramDetailsActivity.class);
         assertEquals(302, programme.getIntExtra("audio_id", 0));
         assertEquals(201, programme.getIntExtra("album_id", 0));
+    }
+
+    @Test
+    public void aProgrammeThatFailedToLoadLoadsAgainOnPlay() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        AlbumDetailsActivity album = openAlbum(0);
+        tapRow(album.findViewById(R.id.recyclerView), 0);
+        ProgramDetailsActivity programme = open(nextStarted(ProgramDetailsActivity.class));
+        waitFor("the programme", () -> "北京城的故事".equals(text(programme, R.id.tvZjname)));
+        assertFalse(AudioService.mMediaPlayer.isPlaying());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        programme.findViewById(R.id.imgPlay).performClick();
+        programme.findViewById(R.id.imgPlay).performClick();
+        waitFor("the programme playing", () -> AudioService.mMediaPlayer.isPlaying());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -94,6 +96,13 @@ public class AddPictureTest extends MediaTestSupport {
 
         shadowOf(screen).receiveResult(tapAdd(), Activity.RESULT_OK, picked(2));
         assertEquals("two pictures and the add cell", 3, grid().getAdapter().getItemCount());
+        Intent chooser = tapAdd();
+        Intent camera = (Intent) ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        try (OutputStream shot = screen.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            shot.write("camera shot".getBytes());
+        }
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, null);
+        assertEquals("the camera's shot is the third", 4, grid().getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.et)).setText("青铜鼎正面");
         assertEquals("5/200", ((TextView) screen.findViewById(R.id.etLengthTv)).getText().toString());
         screen.findViewById(R.id.commitTv).performClick();
@@ -107,6 +116,9 @@ public class AddPictureTest extends MediaTestSupport {
                 + "/" + stored.get("content").getAsString() + "/" + stored.get("img_urls").toString().replace("\"", "").replace(",", ", "));
         try (InputStream in = new URL(urls.get(1)).openStream()) {
             assertArrayEquals("picture 1".getBytes(), in.readAllBytes());
+        }
+        try (InputStream in = new URL(urls.get(2)).openStream()) {
+            assertArrayEquals("camera shot".getBytes(), in.readAllBytes());
         }
     }
 

@@ -57,6 +57,10 @@ public class PassportTest extends MediaTestSupport {
         idle();
         TextView people = main.findViewById(R.id.peopleSizeTv);
         waitFor("the count", () -> people.getVisibility() == View.VISIBLE);
+        main = mainScreen.recreate().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("passport");
+        idle();
+        waitFor("the turned screen's guide", () -> main.findViewById(R.id.startIv) != null);
         main.findViewById(R.id.startIv).performClick();
         assertEquals(LoginNewActivity.class.getName(), nextStarted().getComponent().getClassName());
         login("1001");

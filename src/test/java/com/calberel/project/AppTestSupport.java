@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bratetra.basecomponet.common.config.APIURL;
 import com.bratetra.basecomponet.user.presenter.SmuserManager;
@@ -26,12 +28,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app under Robolectric against the web API stand-in. Robolectric builds a new
  * Application for every test but keeps the libraries' singletons, so those that hold the old
- * Application (ARouter, EventBus, Glide) are reset after each test.
+ * Application or its folders (ARouter, EventBus, Glide, FileProvider's roots) are reset after each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
@@ -58,6 +61,9 @@ public abstract class AppTestSupport {
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
         Glide.tearDown();
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map<?, ?>) fileRoots.get(null)).clear();
     }
 
     protected static void idle() {

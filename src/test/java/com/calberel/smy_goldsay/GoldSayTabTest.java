@@ -1,6 +1,7 @@
 package com.calberel.smy_goldsay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calberel.smy_goldsay.adapter.GoldSayAdapter;
+import com.calberel.smy_goldsay.ui.GoldRecommendFragment;
 import com.calberel.smy_goldsay.ui.GoldSayFragment;
 import com.calberel.smy_homepage.HomeTestSupport;
 
@@ -30,5 +32,12 @@ public class GoldSayTabTest extends HomeTestSupport {
         Fragment second = (Fragment) cards.getAdapter().instantiateItem(cards, 1);
         assertEquals("西湖人文游", ((TextView) second.requireView().findViewById(R.id.nameTv)).getText().toString());
         assertEquals("¥159/人", ((TextView) second.requireView().findViewById(R.id.priceTv)).getText().toString());
+        StringBuilder cardsKept = new StringBuilder();
+        for (Fragment card : mainScreen.recreate().get().getSupportFragmentManager().getFragments()) {
+            if (card instanceof GoldRecommendFragment) {
+                cardsKept.append(((TextView) card.requireView().findViewById(R.id.nameTv)).getText()).append(' ');
+            }
+        }
+        assertTrue("the turned screen keeps the cards", cardsKept.toString().contains("西湖人文游"));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetra.MediaTestSupport;
@@ -17,6 +18,7 @@ import com.calberel.smy_guide.bean.TourGuideBean;
 import com.calberel.smy_guide.ui.TourGuideFragment;
 import com.calberel.smy_guide.ui.course.AllCourseActivity;
 import com.calberel.smy_guide.ui.trade.AllTradeActivity;
+import com.calberel.smy_guide.viewmodel.TourGuideViewModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -97,6 +99,8 @@ public class TourGuideTabTest extends MediaTestSupport {
         Intent article = nextStarted();
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(article.getStringExtra("url").endsWith("h5/news/3"));
+        new ViewModelProvider(news).get(TourGuideViewModel.class).getAllTradeData(2);
+        waitFor("page 2, past the three", () -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -7,15 +7,20 @@ import com.calberel.project.ui.activity.MainActivity;
 import com.calberel.smy_homepage.ui.fragment.HomeFragmentKotlin;
 import com.calberel.uiframework.widget.MyViewPager;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.lang.reflect.Field;
 
 /** Opens the main screen on its home tab. */
 public abstract class HomeTestSupport extends AppTestSupport {
+    protected ActivityController<MainActivity> mainScreen;
     protected MainActivity main;
     protected HomeFragmentKotlin home;
 
     protected void openHome() throws Exception {
-        main = launch(MainActivity.class);
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         waitFor("the home tab", () -> main.getSupportFragmentManager().findFragmentByTag("home") != null);
         home = (HomeFragmentKotlin) main.getSupportFragmentManager().findFragmentByTag("home");
         idle();

@@ -119,7 +119,8 @@ public class UserTest extends AppTestSupport {
         waitFor("the sign-in", SmuserManager::isLogin);
         assertTrue(login.isFinishing());
         assertTrue(AppRouter.isLogin);
-        assertTrue(new File(login.getExternalFilesDir("scenics"), "json/loginok_info.json").isFile());
+        assertTrue(new File(login.getFilesDir(), "json/loginok_info.json").isFile());
+        assertFalse("the sign-in stays off shared storage", new File(login.getExternalFilesDir("scenics"), "json/loginok_info.json").exists());
         waitFor("the user's page", () -> name.getText().toString().equals("海边旅人"));
         assertEquals("0.00", ((TextView) mine.requireView().findViewById(R.id.tvCoin)).getText().toString());
         assertEquals(View.VISIBLE, mine.requireView().findViewById(R.id.msgRedPointView).getVisibility());

@@ -1,5 +1,7 @@
 package com.calberel.smy_goldsay.bean
 
+import java.io.Serializable
+
 class GoldTourBean {
 
     var banner: String? = null
@@ -7,7 +9,7 @@ class GoldTourBean {
     var foot: String? = null
     var product_list: MutableList<Product>? = null
 
-    class Product {
+    class Product : Serializable {
         var product_name: String? = null//产品名称"
         var product_subtitle: String? = null//副标题"
         var horizontal_pic: String? = null//横向封面图片"

@@ -16,7 +16,14 @@ import com.calberel.smy_goldsay.viewmodel.GoldSayViewModel
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-class GoldRecommendFragment(var product:GoldTourBean.Product) :BaseFragmentEx<FragmentGoldRecommendBinding, GoldSayViewModel>(){
+class GoldRecommendFragment() :BaseFragmentEx<FragmentGoldRecommendBinding, GoldSayViewModel>(){
+    /** The product is kept in the arguments, so that a page the system re-creates shows it too. */
+    constructor(product: GoldTourBean.Product) : this() {
+        arguments = Bundle().apply { putSerializable("product", product) }
+    }
+
+    val product get() = requireArguments().getSerializable("product") as GoldTourBean.Product
+
     override fun getBinding(
         inflater: LayoutInflater?,
         container: ViewGroup?,

@@ -23,7 +23,7 @@ class TourGuideRepository(private val webService: TourGuideWebService) {
     fun getAllTradeData(page: Int): Flowable<Resource<AllTradeInfoBean>> =
         object : SimpleNetBoundResource<AllTradeInfoBean>() {
             override fun fetchFromNet(): Flowable<AllTradeInfoBean> =
-                webService.getAllTradeData().compose(RxHelper::handleResponse)
+                webService.getAllTradeData(page).compose(RxHelper::handleResponse)
         }.flowable
 
     fun getAllCourseData(sortType: String, cateId: String, page: Int, pageSize: Int, courseType: Int): Flowable<Resource<AllCourseBean>> =

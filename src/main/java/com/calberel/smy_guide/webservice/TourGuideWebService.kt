@@ -14,7 +14,7 @@ interface TourGuideWebService {
     fun getTourGuideData(): Flowable<Response<TourGuideData>>
 
     @GET("tour/article")
-    fun getAllTradeData(): Flowable<Response<AllTradeInfoBean>>
+    fun getAllTradeData(@Query("page") page: Int): Flowable<Response<AllTradeInfoBean>>
 
     /**
      * Each argument goes out as a query parameter. Sort and category are sent as text, while page,

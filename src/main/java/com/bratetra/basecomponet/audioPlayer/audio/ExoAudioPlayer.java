@@ -29,6 +29,8 @@ public class ExoAudioPlayer {
     };
     private ExplainAudioBean bean;
     private boolean prepared;
+    /** The last audio failed to load or play, so resume() loads it again. */
+    private boolean failed;
 
     public ExoAudioPlayer() {
         player.setAudioAttributes(new AudioAttributes.Builder()
@@ -44,6 +46,7 @@ public class ExoAudioPlayer {
         });
         player.setOnErrorListener((mp, what, extra) -> {
             prepared = false;
+            failed = true;
             handler.removeCallbacks(tick);
             post(AudioEvent.PLAY_END);
             return true;
@@ -55,6 +58,7 @@ public class ExoAudioPlayer {
         handler.removeCallbacks(tick);
         bean = audio;
         prepared = false;
+        failed = false;
         player.reset();
         try {
             player.setDataSource(audio.getAudioUrl());
@@ -62,6 +66,7 @@ public class ExoAudioPlayer {
             post(AudioEvent.PLAY_LOADING);
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
             post(AudioEvent.PLAY_END);
         }
     }
@@ -96,7 +101,9 @@ public class ExoAudioPlayer {
     }
 
     public void resume() {
-        if (prepared && !player.isPlaying()) {
+        if (failed) {
+            play(bean);
+        } else if (prepared && !player.isPlaying()) {
             player.start();
             post(AudioEvent.PLAY_PLAYING);
             handler.removeCallbacks(tick);

@@ -27,6 +27,7 @@ import com.bratetra.basecomponet.common.bean.GuiderBean;
 import com.bratetra.basecomponet.common.view.base.BaseApplicationOld;
 import com.bratetra.course.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The lint check is suppressed because the constructor takes arguments directly instead of reading
- * them from a Bundle.
+ * The lint check is suppressed because the constructor takes arguments directly. It also keeps them
+ * in the fragment's arguments, which a sheet that the system re-creates reads back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class JJYDialogFragment extends BottomSheetDialogFragment {
@@ -53,10 +54,17 @@ public class JJYDialogFragment extends BottomSheetDialogFragment {
 
     LinearLayout ctl_parentzire;
 
+    public JJYDialogFragment() {
+    }
+
     public JJYDialogFragment(FragmentActivity activity, List<GuiderBean> items, String count) {
         this.activity = activity;
         this.items = items ;
         this.count=count;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("items", new ArrayList<>(items));
+        arguments.putString("count", count);
+        setArguments(arguments);
     }
 
     public List<GuiderBean> getItems() {
@@ -97,6 +105,11 @@ public class JJYDialogFragment extends BottomSheetDialogFragment {
         // call is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         page = 1;
+        if (items == null) {
+            activity = requireActivity();
+            items = (List<GuiderBean>) requireArguments().getSerializable("items");
+            count = requireArguments().getString("count");
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextWatcher
@@ -444,7 +445,7 @@ class AddPictureActivity : BaseActivityEx<ActivityAddPictureBinding, NarrationVI
     }
 
     internal fun openPictureChooser() {
-        val cameraFile = File("/sdcard/" + System.currentTimeMillis() + "avatar.jpg")
+        val cameraFile = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis().toString() + "avatar.jpg")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // uriV is replaced on every call, so onActivityResult reads the camera file from the
             // most recent chooser only.

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.fragment_punch_clock_guide.*
 /**
  * 打卡引导页
  */
-class PunchClockGuideFragment(val mPunchClockFragment: PunchClockFragment) : BaseFragmentEx<FragmentPunchClockGuideBinding, NarrationVIewModel>() {
+class PunchClockGuideFragment(val mPunchClockFragment: PunchClockFragment? = null) : BaseFragmentEx<FragmentPunchClockGuideBinding, NarrationVIewModel>() {
 
     companion object {
         fun newInstance(punchClockFragment: PunchClockFragment): PunchClockGuideFragment {

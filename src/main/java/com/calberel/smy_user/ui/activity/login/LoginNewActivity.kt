@@ -207,7 +207,7 @@ class LoginNewActivity : BaseActivityEx<ActivityLoginNewBinding, UserViewModel>(
                     val gson = Gson()
                     val loginInfoJson = gson.toJson(loginResponseBean)
                     FileUtil.writeFile(
-                        activity.getExternalFilesDir("scenics")?.absolutePath + "/json/",
+                        activity.filesDir.absolutePath + "/json/",
                         "loginok_info.json", loginInfoJson)
                     SharedPreference.setUserInfo(loginResponseBean.result)
                     SharedPreference.saveType(0)
@@ -679,7 +679,7 @@ class LoginNewActivity : BaseActivityEx<ActivityLoginNewBinding, UserViewModel>(
                         val gson = Gson()
                         val loginInfoJson = gson.toJson(loginResponseBean)
                         FileUtil.writeFile(
-                            activity.getExternalFilesDir("scenics")?.absolutePath + "/json/",
+                            activity.filesDir.absolutePath + "/json/",
                             "loginok_info.json", loginInfoJson
                         )
                         ToastUtil.showLongToast(activity, R.string.login_success)
